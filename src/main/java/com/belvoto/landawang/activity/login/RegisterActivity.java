@@ -1,0 +1,238 @@
+package com.belvoto.landawang.activity.login;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvoto.landawang.R;
+import com.belvoto.landawang.activity.base.TransparentStatusBarActivity;
+import com.belvoto.landawang.app.API;
+import com.belvoto.landawang.app.APICallback;
+import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.utils.Log;
+import com.belvoto.landawang.utils.SharedPrefsUtil;
+import com.belvoto.landawang.utils.ToastUtil;
+import com.belvoto.landawang.widget.CountDownButton;
+import com.belvoto.landawang.widget.RequestDialogFragment;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
+
+public class RegisterActivity extends TransparentStatusBarActivity implements View.OnClickListener {
+
+    private RequestDialogFragment requestDialog;
+
+    private EditText phone;
+    private EditText code;
+    private EditText psd;
+    private TextView codeGet;
+    private Button commit;
+
+    private String phoneString;
+    private String codeString;
+    private String psdString;
+
+    private Button back;
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.login_register);
+        initView();
+        initListener();
+    }
+
+    private void initView() {
+        phone = (EditText) findViewById(R.id.login_register_phone);
+        code = (EditText) findViewById(R.id.login_register_code);
+        psd = (EditText) findViewById(R.id.login_register_psd);
+        codeGet = (TextView) findViewById(R.id.login_register_code_get);
+        commit = (Button) findViewById(R.id.login_register_commit);
+        back = (Button) findViewById(R.id.login_register_back);
+        codeGet.setOnClickListener(this);
+        commit.setOnClickListener(this);
+        back.setOnClickListener(this);
+    }
+
+    private void initListener() {
+        psd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                boolean handled = false;
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                    commit.performClick();
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent();
+        switch (v.getId()) {
+            case R.id.login_register_code_get:
+                if (allHasDone()) {
+                    requestSendSms();
+                }
+                break;
+            case R.id.login_register_commit:
+                if (CheckRegister()) {
+                    requestRegister();
+                }
+                break;
+            case R.id.login_register_back:
+                finish();
+                break;
+        }
+    }
+
+    private void requestRegister() {
+        requestDialog = new RequestDialogFragment();
+        RequestParams params = new RequestParams();
+        params.add("name", phoneString);
+        params.add("vcode", codeString);
+        params.add("passwd", psdString);
+        params.add("type", "0");
+        params.add("source", "android");
+        API.get("http://192.168.0.231:801/?m=App&c=Member&a=persRegister", params, new APICallback() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                requestDialog.show(getSupportFragmentManager(), "dialog");
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
+                requestDialog.dismiss();
+                int success = response.optInt("success");
+                if (success == 1) {
+                    ToastUtil.showMessage(response.optString("msg"));
+                    finish();
+                    SharedPrefsUtil.putValue("user_count", phoneString);
+                } else {
+                    ToastUtil.showMessage(response.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFailure(String response) {
+                requestDialog.dismiss();
+                ToastUtil.showMessage(response.toString());
+            }
+        });
+    }
+
+    private int CountDownNumber = 60;
+
+    private void requestSendSms() {
+        requestDialog = new RequestDialogFragment();
+        RequestParams params = new RequestParams();
+        params.add("mobile", phoneString);
+        API.get("http://192.168.0.231:801/?m=App&c=Member&a=sendSMS", params, new APICallback() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                requestDialog.show(getSupportFragmentManager(), "dialog");
+                countDownStart();
+                phone.setEnabled(false);
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
+                requestDialog.dismiss();
+                phone.setEnabled(true);
+                int success = response.optInt("success");
+                if (success == 1) {
+                    requestGetSms();
+                } else {
+                    ToastUtil.showMessage(response.optString("msg"));
+                }
+            }
+
+            @Override
+            public void onFailure(String response) {
+                requestDialog.dismiss();
+                phone.setEnabled(true);
+                ToastUtil.showMessage(response.toString());
+            }
+        });
+    }
+
+    private void requestGetSms() {
+        requestDialog = new RequestDialogFragment();
+        RequestParams params = new RequestParams();
+        params.add("mobile", phoneString);
+        API.get("http://192.168.0.231:801/?m=App&c=Member&a=getTokenByAccount", params, new APICallback() {
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
+                String token = response.optJSONObject("data").optString("token");
+                new AlertDialog.Builder(RegisterActivity.this).setMessage("验证码:" + token).setPositiveButton("确定", null).show();
+
+            }
+
+            @Override
+            public void onFailure(String response) {
+                ToastUtil.showMessage(response.toString());
+            }
+        });
+    }
+
+    private void countDownStart() {
+        CountDownButton countBtn = new CountDownButton(codeGet, getResources().getString(R.string.login_register_code_get_remain), CountDownNumber, 1);
+        countBtn.setOnFinishListener(new CountDownButton.OnFinishListener() {
+            @Override
+            public void finish() {
+                codeGet.setText(getResources().getString(R.string.login_register_code_get));
+            }
+        });
+        countBtn.start();
+    }
+
+    private boolean allHasDone() {
+        boolean flag = true;
+        phoneString = phone.getText().toString().trim();
+        if (!phoneString.matches("(13[0-9]|15[0-9]|17[0-9]|18[0-9]|14[57])[0-9]{8}$")) {
+            flag = false;
+            ToastUtil.showMessage(getString(R.string.login_register_toast_1));
+        }
+        return flag;
+    }
+
+//    Check all is right, do task then
+    private boolean CheckRegister() {
+        boolean flag = false;
+        phoneString = phone.getText().toString().trim();
+        codeString = code.getText().toString().trim();
+        psdString = psd.getText().toString().trim();
+        if (!phoneString.matches("(13[0-9]|15[0-9]|17[0-9]|18[0-9]|14[57])[0-9]{8}$")) {
+            ToastUtil.showMessage(getString(R.string.login_register_toast_1));
+        } else if (codeString.equals("") || codeString.length() != 6) {
+            ToastUtil.showMessage(getString(R.string.login_register_toast_2));
+        } else if (psdString.equals("") || psdString.length() < 6 || psdString.length() > 20) {
+            ToastUtil.showMessage(getString(R.string.login_register_toast_3));
+        } else {
+            flag = true;
+        }
+        return flag;
+    }
+}

@@ -1,0 +1,262 @@
+package com.belvoto.landawang.activity.news;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.belvoto.landawang.R;
+import com.belvoto.landawang.app.API;
+import com.belvoto.landawang.app.APICallback;
+import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.bean.AttentionCompanyBean;
+import com.belvoto.landawang.utils.ACache;
+import com.belvoto.landawang.utils.DisplayUtil;
+import com.belvoto.landawang.utils.Log;
+import com.belvoto.landawang.utils.NetworkReachabilityUtil;
+import com.belvoto.landawang.utils.ToastUtil;
+import com.belvoto.landawang.widget.RefreshRecyclerView;
+import com.belvoto.landawang.widget.SpaceItemDecoration;
+import com.belvoto.landawang.widget.SupportRecyclerView;
+import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Same paging scheme as InterviewNoticeFragment, but rows use the send-status item layout and any
+ * row opens InterviewCommentActivity. Eight blank beans fill it until a request succeeds.
+ */
+public class SendStatusFragment extends Fragment {
+    private View root;
+    private SwipeRefreshLayout refresh;
+    private SupportRecyclerView recyclerView;
+    private String dataCache;
+
+    /**
+     * Shared by reference with the adapter, so clearing or appending here is what the adapter
+     * renders.
+     */
+    private List<AttentionCompanyBean> list = new ArrayList<>();
+    /**
+     * One-based page sent as "p". It is reset to 1 on refresh and advanced before each load-more.
+     */
+    private int page = 1;
+    private boolean needMore = true;
+    private RecordAdapter recordAdapter;
+
+    @Nullable @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.base_refresh_recycler_view, container, false);
+        initView(root);
+        // The adapter already holds this list, so the eight placeholders appear without a notify.
+        // Nothing is fetched until a swipe or load-more.
+        initData();
+
+        return root;
+    }
+
+    private void onRefresh() {
+        listener.onRefresh();
+    }
+    private void initView(View root) {
+        recyclerView = (SupportRecyclerView) root.findViewById(R.id.base_recyclerview);
+        refresh = (SwipeRefreshLayout) root.findViewById(R.id.base_refresh);
+        refresh.setOnRefreshListener(listener);
+        refresh.setColorSchemeResources(R.color.main_red);
+        refresh.setColorSchemeResources(R.color.main_red);
+
+        recordAdapter = new RecordAdapter(getActivity(), list, false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setLoadMoreEnable(true);
+        recyclerView.setFooterResource(R.layout.base_item_footer);
+        initListener();
+        recyclerView.setAdapter(recordAdapter);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DisplayUtil.dip2px(0.5f)));
+    }
+
+    private void initListener() {
+        recordAdapter.setOnItemClickListener(new SupportRecyclerView.OnRecyclerViewItemClickListener() {
+            @Override
+            public void onRecyclerViewItemClick(View view, int pos) {
+                Intent i = new Intent();
+                i.setClass(getActivity(), InterviewCommentActivity.class);
+                startActivity(i);
+            }
+        });
+
+        recyclerView.setOnLoadDataListener(new RefreshRecyclerView.OnLoadDataListener() {
+            @Override public void pullUpRefresh() {
+                // Once a short page has arrived, needMore is false and page stops advancing.
+                if (needMore) {
+                    page++;
+                    requestList(false, true);
+                }
+            }
+        });
+    }
+
+    SwipeRefreshLayout.OnRefreshListener listener = new SwipeRefreshLayout.OnRefreshListener() {
+
+        @Override
+        public void onRefresh() {
+            // Offline: the spinner stops, and page and rows stay unchanged.
+            if (!NetworkReachabilityUtil.isNetworkConnected(getActivity())) {
+                ToastUtil.showMessage(
+                        App.getInstance().getResources().getString(R.string.network_is_not_connected));
+                refresh.setRefreshing(false);
+                return;
+            }
+            page = 1;
+            requestList(true, false);
+        }
+    };
+
+    private void initData() {
+        for (int i = 0; i < 8; i++) {
+            AttentionCompanyBean bean = new AttentionCompanyBean();
+            list.add(bean);
+        }
+    }
+
+
+
+    private void requestList(final boolean isFresh, final boolean isGetMore) {
+        RequestParams params = new RequestParams();
+        params.add("p", "" + page);
+        // Page size is 10. The < 10 end test in praseResult relies on this value.
+        params.add("offset", "10");
+        params.add("default_data", "attention_company_list");
+        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", params, new APICallback() {
+            @Override public void onStart() {
+                super.onStart();
+                // The loading view shows during the request. It is replaced by the no-network view
+                // on failure, or by the empty view on an empty fresh result.
+                recyclerView.setEmptyView(root.findViewById(R.id.recycle_loading));
+                recordAdapter.notifyDataSetChanged();
+                if (isFresh) refresh.setRefreshing(true);
+            }
+
+            @Override public void onSuccess(JSONObject response) {
+                Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
+                refresh.setRefreshing(false);
+                // A response without success == 1 only toasts msg. Rows and needMore stay as they
+                // were.
+                if (response.optInt("success") != 1){
+                    ToastUtil.showMessage(response.optString("msg"));
+                    return;
+                }
+                String result = response.optJSONObject("data").optString("fav_list");
+
+                // This uses the same URL as cache key as InterviewNoticeFragment, so a refreshed
+                // first page from either fragment overwrites the same entry.
+                if (isFresh && !isGetMore) {
+                    ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", result);
+                }
+
+                praseResult(result, isFresh);
+
+            }
+
+            @Override public void onFailure(String response) {
+                refresh.setRefreshing(false);
+                recyclerView.setEmptyView(root.findViewById(R.id.recycle_no_network));
+                recordAdapter.notifyDataSetChanged();
+            }
+
+            @Override public void onCancel() {
+
+            }
+        });
+    }
+
+
+
+    /**
+     * Fresh results replace the rows; others are appended. Example: pages of 10, 10 and 6 give 26
+     * rows and turn load-more off after the third.
+     */
+    private void praseResult(String result, boolean isFresh) {
+        List<AttentionCompanyBean> listNew = new Gson().fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {}.getType());
+        if (isFresh) {
+            list.clear();
+            needMore = true;
+            recyclerView.setLoadMoreEnable(true);
+        }
+        if (isFresh && listNew.size() == 0) {
+            recyclerView.setEmptyView(root.findViewById(R.id.recycle_empty));
+        }
+
+        // Fewer than 10 rows ends paging. A final page of exactly 10 costs one extra request that
+        // returns 0 rows.
+        if (listNew.size() < 10) {
+            needMore = false;
+            recyclerView.setLoadMoreEnable(false);
+        }
+        int oldSize = list.size();
+        list.addAll(listNew);
+        recordAdapter.setData(list);
+        if (isFresh) {
+            recyclerView.notifyNewData();
+        } else {
+            recyclerView.notifyMoreData();
+        }
+    }
+
+    class RecordAdapter extends SupportRecyclerView.SupportAdapter {
+        private LayoutInflater mInflater;
+        private AttentionCompanyBean AttentionCompanyBean;
+        private List<AttentionCompanyBean> mDatas;
+
+        public RecordAdapter(Context context, List<AttentionCompanyBean> datas, boolean isDelete) {
+            super(context);
+            mInflater = LayoutInflater.from(context);
+            this.mDatas = datas;
+        }
+
+        @Override public SupportRecyclerView.SupportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            MyViewHolder holder = new MyViewHolder(mInflater.inflate(R.layout.news_send_status_item, parent, false));
+
+            return holder;
+        }
+
+        @Override public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
+            MyViewHolder holder1 = (MyViewHolder) holder;
+            AttentionCompanyBean bean = mDatas.get(position);
+        }
+
+        @Override public int getItemCount() {
+            return mDatas.size();
+        }
+
+        /**
+         * Callers pass the list already held, so mDatas stays the same object.
+         */
+        public void setData(List<AttentionCompanyBean> dataList) {
+            notifyDataSetChanged();
+            this.mDatas = dataList;
+        }
+
+        class MyViewHolder extends SupportRecyclerView.SupportViewHolder {
+            private ImageView imageView;
+            public MyViewHolder(View view) {
+                super(view);
+                imageView = (ImageView) view.findViewById(R.id.userinfo_info_attention_company_image);
+            }
+        }
+    }
+}

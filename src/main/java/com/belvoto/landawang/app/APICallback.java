@@ -1,0 +1,66 @@
+package com.belvoto.landawang.app;
+
+import com.belvoto.landawang.R;
+import com.belvoto.landawang.utils.Log;
+import com.belvoto.landawang.utils.ToastUtil;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class APICallback extends JsonHttpResponseHandler{
+    private static final String TAG=APICallback.class.getName();
+    public abstract void onSuccess(JSONObject responseObject);
+    public abstract void onFailure(String responseString);
+    private long firstime = 0;
+
+
+    @Override
+    public void onStart() {
+        firstime = System.currentTimeMillis();
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        long secondtime = System.currentTimeMillis();
+        Log.i("TAG1",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime)+"ms");
+        onSuccess(response);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+        long secondtime = System.currentTimeMillis();
+        Log.i("TAG2",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+       onSuccess(new JSONObject());
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+
+        long secondtime = System.currentTimeMillis();
+        Log.i("TAG3",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+        onSuccess(new JSONObject());
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        long secondtime = System.currentTimeMillis();
+        Log.i("TAG3", App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+        onFailure(throwable.getMessage());
+        ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        onFailure(throwable.getMessage());
+        ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(responseString);
+        ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
+    }
+}
