@@ -8,8 +8,9 @@ import android.os.Environment;
  */
 public class Config {
 
-    public static final String BASE_URL = "http://192.168.0.231:801/?m=App&";
-    public static final String SERVER_URL = "http://192.168.0.231:801/";
+    // the setting landawang.server (a Java system property) points the app at another server
+    public static final String SERVER_URL = System.getProperty("landawang.server", "http://192.168.0.231:801/");
+    public static final String BASE_URL = SERVER_URL + "?m=App&";
     //该版本是否测试
     public static final boolean TEST = true;
     public static final int PAGESIZE = 10;
@@ -72,7 +73,7 @@ public class Config {
     public static final String LIETOU_SPACE = BASE_URL + "c=Personal&a=lietouSpace";
 
     //职位详情
-    public static final String OPENINGS_INFO = "http://192.168.0.231:801/index.php?m=Wap&c=Index&a=openingsInfo&id={1}&source=app";
+    public static final String OPENINGS_INFO = SERVER_URL + "index.php?m=Wap&c=Index&a=openingsInfo&id={1}&source=app";
 
 
 

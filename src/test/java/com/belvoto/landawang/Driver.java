@@ -1,0 +1,248 @@
+package com.belvoto.landawang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StubServer;
+
+/**
+ * Runs the app's screens under Robolectric as a device would: started activities are built and
+ * stacked, finished ones are closed and their results handed to the screen below.
+ */
+public class Driver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Intent> opened = new ArrayList<>();
+    /** Screens reached, in order ("ClassName"); read by tests and printed by StartApp. */
+    public final List<String> reached = new ArrayList<>();
+
+    /** Starts the server stand-in on the port that the landawang.server setting names. */
+    public static void startServer() {
+        StubServer.start(URI.create(System.getProperty("landawang.server", "http://127.0.0.1:8801/")).getPort());
+    }
+
+    public Activity start(Class<? extends Activity> cls) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public Activity start(Intent intent) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        stack.add(controller);
+        opened.add(intent);
+        reached.add(controller.get().getClass().getSimpleName());
+        follow();
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> cls) {
+        Activity a = current();
+        if (!cls.isInstance(a)) {
+            throw new AssertionError("on " + (a == null ? "no screen" : a.getClass().getSimpleName()) + ", not " + cls.getSimpleName());
+        }
+        return (T) a;
+    }
+
+    /** Runs what is due on the main thread, then follows the screens that opened or closed. */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing()) {
+                    close(i);
+                    changed = true;
+                }
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void close(int i) {
+        ActivityController<? extends Activity> controller = stack.remove(i);
+        Intent request = opened.remove(i);
+        Activity child = controller.get();
+        controller.pause().stop().destroy();
+        if (i > 0 && i == stack.size()) {
+            Activity parent = stack.get(i - 1).get();
+            try {
+                shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result to hand back
+            }
+            stack.get(i - 1).resume();
+            reached.add(parent.getClass().getSimpleName());
+        }
+    }
+
+    /** Lets this much time pass on the main thread (delayed posts run). */
+    public void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        follow();
+    }
+
+    /** Idles the main thread, with short sleeps for the server's replies, until done holds (10 s at most). */
+    public void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        idle();
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out on " + screen());
+            }
+            sleep(10);
+            idle();
+        }
+    }
+
+    /** Waits until the current screen is one of cls. */
+    public <T extends Activity> T waitFor(final Class<T> cls) {
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return cls.isInstance(current());
+            }
+        });
+        return current(cls);
+    }
+
+    /** Waits until a toast shows this text. */
+    public void waitForToast(final String text) {
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+
+    public static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view with this id name on the current screen, or the shown view with this text. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(String idOrText) {
+        View root = current().getWindow().getDecorView();
+        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        if (found == null) {
+            found = withText(root, idOrText);
+        }
+        if (found == null) {
+            throw new AssertionError("no view " + idOrText + " on " + screen());
+        }
+        return (T) found;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void click(String idOrText) {
+        view(idOrText).performClick();
+        idle();
+    }
+
+    public void type(String id, String text) {
+        EditText edit = view(id);
+        edit.setText(text);
+        idle();
+    }
+
+    public String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The current screen's name and shown texts, and those of a dialog on it. */
+    public String screen() {
+        Activity a = current();
+        if (a == null) {
+            return "(no screen)";
+        }
+        StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append(':');
+        texts(a.getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append(" | dialog:");
+            texts(dialog.getWindow().getDecorView(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof EditText && v.getId() != View.NO_ID) {
+            sb.append(" {").append(v.getResources().getResourceEntryName(v.getId())).append('=').append(((EditText) v).getText()).append('}');
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" [").append(((TextView) v).getText()).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

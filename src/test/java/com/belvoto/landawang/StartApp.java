@@ -1,0 +1,59 @@
+package com.belvoto.landawang;
+
+import android.support.v4.view.ViewPager;
+
+import com.belvoto.landawang.activity.welcome.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command (see README): starts the server stand-in, then the app from its launcher
+ * activity, runs the steps given in -Dsteps (separated by ";") and prints each screen it reaches.
+ * Steps: "click ID_OR_TEXT", "type ID TEXT", "wait" (a second for the server), "later MS" (time
+ * passes), "page ID N" (a pager swiped to page N), "back", "restart" (the launcher again, with this run's stored data).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void run() {
+        Driver.startServer();
+        Driver driver = new Driver();
+        driver.start(SplashActivity.class);
+        print(driver, "start");
+        for (String step : System.getProperty("steps", "wait").split(";")) {
+            step = step.trim();
+            String[] words = step.split(" ", 3);
+            if (words[0].equals("click")) {
+                driver.click(step.substring(6));
+            } else if (words[0].equals("type")) {
+                driver.type(words[1], words.length > 2 ? words[2] : "");
+            } else if (words[0].equals("wait")) {
+                for (int i = 0; i < 100; i++) {
+                    Driver.sleep(10);
+                    driver.idle();
+                }
+            } else if (words[0].equals("later")) {
+                driver.later(Long.parseLong(words[1]));
+            } else if (words[0].equals("page")) {
+                ((ViewPager) driver.view(words[1])).setCurrentItem(Integer.parseInt(words[2]));
+                driver.idle();
+            } else if (words[0].equals("back")) {
+                driver.current().onBackPressed();
+                driver.idle();
+            } else if (words[0].equals("restart")) {
+                driver.start(SplashActivity.class);
+            } else {
+                throw new IllegalArgumentException("unknown step: " + step);
+            }
+            print(driver, step);
+        }
+    }
+
+    private static void print(Driver driver, String step) {
+        System.out.println("> " + step + "\n  reached " + driver.reached + "\n  " + driver.screen());
+        driver.reached.clear();
+    }
+}
