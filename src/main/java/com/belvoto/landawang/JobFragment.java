@@ -26,6 +26,7 @@ import com.belvoto.landawang.activity.userinfo.Resume.ResumeWantActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.JobBean;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.utils.ACache;
@@ -261,7 +262,7 @@ public class JobFragment extends Fragment {
         params.add("p", page + "");
         params.add("offset", "10");
         params.add("tb_positionid", resumeUserInfoBean.getTb_positionid());
-        API.get("http://203.0.113.10:801/?m=App&c=Member&a=jobSearch", params, new APICallback() {
+        API.get(Config.JOB_SEARCH, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -280,7 +281,7 @@ public class JobFragment extends Fragment {
                     String result = response.optJSONObject("data").optString("openings_list");
                     // Only first-page results go to the cache.
                     if (isFresh && !isGetMore)
-                        ACache.getInstance().put("http://203.0.113.10:801/?m=App&c=Personal&a=myAttentionList", result);
+                        ACache.getInstance().put(Config.JOB_SEARCH, result);
                     praseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));

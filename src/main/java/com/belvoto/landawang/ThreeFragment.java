@@ -12,6 +12,7 @@ import com.belvoto.landawang.activity.base.WheelViewActivity;
 import com.belvoto.landawang.activity.userinfo.PhotoActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.citylist.CityActivity;
 import com.belvoto.landawang.utils.ToastUtil;
 import com.belvoto.landawang.widget.PopupDialogFragment;
@@ -96,7 +97,7 @@ public class ThreeFragment extends Fragment{
                         // the dialog that was shown for it.
                         requestDialog=new RequestDialogFragment();
                         RequestParams requestParams=new RequestParams();
-                        API.get("http://192.168.0.231:801/?m=App&c=index&a=ver", requestParams, new APICallback() {
+                        API.get(Config.VER_URL, requestParams, new APICallback() {
                             @Override
                             public void onStart() {
                                 super.onStart();

@@ -18,6 +18,7 @@ import com.belvoto.landawang.R;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.HeadHunterInfoBean;
 import com.belvoto.landawang.utils.DisplayUtil;
 import com.belvoto.landawang.utils.ImageLoaderUtils;
@@ -199,7 +200,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
         requestParams.put("lietou_member_id", "11786");
         requestParams.put("p", "1");
         requestParams.put("offset", "5");
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=lietouSpace", requestParams, new APICallback() {
+        API.get(Config.LIETOU_SPACE, requestParams, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -29,6 +29,7 @@ import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
 import com.belvoto.landawang.app.DictEnum;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.bean.JobBean;
 import com.belvoto.landawang.utils.DictUtil;
@@ -259,7 +260,7 @@ public class JobSearchListActivity extends AppCompatActivity {
         params.add("p", "" + page);
         // offset is the page size and must match the 10 checked in praseResult. p is 1-based.
         params.add("offset", "10");
-        String url = "http://203.0.113.10:801/?m=App&c=Member&a=jobSearch";
+        String url = Config.JOB_SEARCH;
         API.get(url, params, new APICallback() {
             @Override
             public void onStart() {

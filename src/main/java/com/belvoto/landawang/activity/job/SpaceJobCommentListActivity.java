@@ -17,6 +17,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.CommentBean;
 import com.belvoto.landawang.utils.DisplayUtil;
 import com.belvoto.landawang.utils.Log;
@@ -140,7 +141,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
         params.add("default_data", "openings_comment_list");
         params.put("lietou_member_id", "11786");
 
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=lietouSpace", params, new APICallback() {
+        API.get(Config.LIETOU_SPACE, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -19,6 +19,7 @@ import com.belvoto.landawang.activity.base.TransparentStatusBarActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -108,7 +109,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
         params.add("vcode", codeString);
         params.add("new_pwd", psdString);
         params.add("type", "0");
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=persResetPasswd", params, new APICallback() {
+        API.get(Config.RESET_PASSWD, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -143,7 +144,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
         requestDialog = new RequestDialogFragment();
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=sendSMS", params, new APICallback() {
+        API.get(Config.SEND_SMS, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -178,7 +179,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
         requestDialog = new RequestDialogFragment();
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=getTokenByAccount", params, new APICallback() {
+        API.get(Config.GET_TOKEN_BY_ACCOUNT, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -19,6 +19,7 @@ import com.belvoto.landawang.activity.userinfo.UserInfoBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -125,7 +126,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
         params.add("passwd", psdString);
         params.add("type", "0");
         params.add("source", "android");
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=persLogin", params, new APICallback() {
+        API.get(Config.PERS_LOGIN, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -171,7 +172,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
 
     private void requestGetInfo() {
         RequestParams params = new RequestParams();
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=persInfo", params, new APICallback() {
+        API.get(Config.PERS_INFO, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

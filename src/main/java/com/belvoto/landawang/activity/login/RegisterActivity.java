@@ -17,6 +17,7 @@ import com.belvoto.landawang.activity.base.TransparentStatusBarActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -106,7 +107,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
         params.add("passwd", psdString);
         params.add("type", "0");
         params.add("source", "android");
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=persRegister", params, new APICallback() {
+        API.get(Config.PERS_REGISTER, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -141,7 +142,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
         requestDialog = new RequestDialogFragment();
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=sendSMS", params, new APICallback() {
+        API.get(Config.SEND_SMS, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -176,7 +177,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
         requestDialog = new RequestDialogFragment();
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=getTokenByAccount", params, new APICallback() {
+        API.get(Config.GET_TOKEN_BY_ACCOUNT, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -19,6 +19,7 @@ import com.belvoto.landawang.R;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.AttentionCompanyBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.DisplayUtil;
@@ -147,7 +148,7 @@ public class InterviewNoticeFragment extends Fragment {
         params.add("p", "" + page);
         params.add("offset", "10");
         params.add("default_data", "attention_company_list");
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", params, new APICallback() {
+        API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
             @Override public void onStart() {
                 super.onStart();
                 // The loading view shows while the request runs. onFailure swaps in the no-network
@@ -171,7 +172,7 @@ public class InterviewNoticeFragment extends Fragment {
                 // Only a refresh's first page is cached, keyed by the request URL. Load-more pages
                 // are not stored.
                 if (isFresh && !isGetMore) {
-                    ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", result);
+                    ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                 }
 
                 praseResult(result, isFresh);

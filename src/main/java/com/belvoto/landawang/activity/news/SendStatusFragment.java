@@ -19,6 +19,7 @@ import com.belvoto.landawang.R;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.AttentionCompanyBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.DisplayUtil;
@@ -141,7 +142,7 @@ public class SendStatusFragment extends Fragment {
         // Page size is 10. The < 10 end test in praseResult relies on this value.
         params.add("offset", "10");
         params.add("default_data", "attention_company_list");
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", params, new APICallback() {
+        API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
             @Override public void onStart() {
                 super.onStart();
                 // The loading view shows during the request. It is replaced by the no-network view
@@ -165,7 +166,7 @@ public class SendStatusFragment extends Fragment {
                 // This uses the same URL as cache key as InterviewNoticeFragment, so a refreshed
                 // first page from either fragment overwrites the same entry.
                 if (isFresh && !isGetMore) {
-                    ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", result);
+                    ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                 }
 
                 praseResult(result, isFresh);

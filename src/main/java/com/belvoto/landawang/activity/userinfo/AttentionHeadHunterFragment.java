@@ -19,6 +19,7 @@ import com.belvoto.landawang.activity.job.HeadHunterSpaceActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.AttentionHeadHunterBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.DisplayUtil;
@@ -133,7 +134,7 @@ public class AttentionHeadHunterFragment extends Fragment {
         // last page.
         params.add("offset", 10 + "");
         params.add("default_data", "attention_company_list");
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", params, new APICallback() {
+        API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
 
             @Override
             public void onStart() {
@@ -154,7 +155,7 @@ public class AttentionHeadHunterFragment extends Fragment {
                     String result = response.optJSONObject("data").optString("fav_list");
                     // Only a first-page refresh result is cached, keyed by the request address.
                     if (isFresh && !isGetMore) {
-                        ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=myAttentionList", result);
+                        ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                     }
                     praseResult(result, isFresh);
                 } else {

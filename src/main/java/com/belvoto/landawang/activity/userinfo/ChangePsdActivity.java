@@ -11,6 +11,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.StringUtil;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -86,7 +87,7 @@ public class ChangePsdActivity extends TitleBaseActivity implements View.OnClick
 		requestParams.add("new_pwd", newPsdString);
 		
 
-		API.get("http://192.168.0.231:801/?m=App&c=Personal&a=modifyPwd", requestParams, new APICallback() {
+		API.get(Config.MODIFY_PWD, requestParams, new APICallback() {
 
 			@Override
 			public void onStart() {

@@ -17,6 +17,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.CollectionJobBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.DisplayUtil;
@@ -156,7 +157,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		requestParams.add("p", "" + page);
 		requestParams.add("offset", "10");
 
-		API.get("http://192.168.0.231:801/?m=App&c=Personal&a=favOpeningsList", requestParams, new APICallback() {
+		API.get(Config.FAV_OPENINGS_LIST, requestParams, new APICallback() {
 
 			@Override
 			public void onStart() {
@@ -179,7 +180,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 					String result = response.optJSONObject("data").optString("fav_list");//返回的收藏列表
 					// 缓存当期查询的第一页数据
 					if (clearData && !isGetMore) {
-						ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=favOpeningsList", result);
+						ACache.getInstance().put(Config.FAV_OPENINGS_LIST, result);
 					}
 					praseResult(result,clearData);
 				}

@@ -10,6 +10,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.ToastUtil;
 import com.belvoto.landawang.widget.RequestDialogFragment;
@@ -81,7 +82,7 @@ public class SetActivity extends TitleBaseActivity implements View.OnClickListen
 		RequestParams requestParams = new RequestParams();
 		
 
-		API.get("http://192.168.0.231:801/?m=App&c=index&a=ver", requestParams, new APICallback() {
+		API.get(Config.VER_URL, requestParams, new APICallback() {
 
 			@Override
 			public void onStart() {

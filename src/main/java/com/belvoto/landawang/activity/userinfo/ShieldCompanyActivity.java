@@ -20,6 +20,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ShieldCompanyBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.Log;
@@ -151,7 +152,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
         RequestParams params = new RequestParams();
         params.add("company_name", nameString);
 
-        API.get("http://203.0.113.10:801/?m=App&c=Personal&a=shieldCompany", params, new APICallback() {
+        API.get(Config.SHIELD_COMPANY, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -191,7 +192,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
         // The bean's member id is sent as company_id.
         params.add("company_id", shieldCompanyBean.getMember_id());
 
-        API.get("http://203.0.113.10:801/?m=App&c=Personal&a=deleteShieldCompany", params, new APICallback() {
+        API.get(Config.DELETE_SHIELD_COMPANY, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -229,7 +230,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
 
         RequestParams params = new RequestParams();
 
-        API.get("http://203.0.113.10:801/?m=App&c=Personal&a=shieldCompanyList", params, new APICallback() {
+        API.get(Config.SHIELD_COMPANY_LIST, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -249,7 +250,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
                 if (response.optInt("success") == 1) {
                     String content = response.optString("data");
                     // The raw data string is cached with the list URL as its key.
-                    ACache.getInstance().put("http://203.0.113.10:801/?m=App&c=Personal&a=shieldCompanyList", content);
+                    ACache.getInstance().put(Config.SHIELD_COMPANY_LIST, content);
                     praseData(content);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));

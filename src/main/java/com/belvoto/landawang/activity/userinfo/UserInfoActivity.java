@@ -206,7 +206,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         requestParams.add("email", emailString);
         requestParams.add("birthday", dateString);
         requestParams.add("avatar", img_url);
-        API.get("http://203.0.113.10:801/?m=App&c=Personal&a=editPersInfo", requestParams, new APICallback() {
+        API.get(Config.EDIT_PERS_INFO, requestParams, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -240,7 +240,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         RequestParams requestParams = new RequestParams();
         requestParams.add("img", BitmapUtil.bitmapToBase64(imageBitmap));
         requestParams.add("type", "img");
-        API.post("http://203.0.113.10:801/?m=App&c=Member&a=uploadImg", requestParams, new APICallback() {
+        API.post(Config.UPLOAD_IMG, requestParams, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -264,7 +264,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         requestParams.add("email", emailString);
         requestParams.add("birthday", dateString);
         requestParams.add("avatar", showImageUrl);
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=editPersInfo", requestParams, new APICallback() {
+        API.get(Config.EDIT_PERS_INFO, requestParams, new APICallback() {
 
             @Override
             public void onStart() {
@@ -331,7 +331,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         // The cropped bitmap is sent as a Base64 string in a form field, not as a file part.
         requestParams.add("img", BitmapUtil.bitmapToBase64(imageBitmap));
         requestParams.add("type", "img");
-        API.post("http://192.168.0.231:801/?m=App&c=Member&a=uploadImg", requestParams, new APICallback() {
+        API.post(Config.UPLOAD_IMG, requestParams, new APICallback() {
 
             @Override
             public void onStart() {

@@ -11,6 +11,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.StringUtil;
@@ -74,7 +75,7 @@ public class AdvantageWriteInfoActivity extends TitleBaseActivity {
         RequestParams params = new RequestParams();
         params.add("resumes_id",resumeUserInfoBean.getResumes_id());
         params.add("self_assessment",editString);
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=saveSelfAssessment", params, new APICallback() {
+        API.get(Config.SAVE_SELFASSESSMENT, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

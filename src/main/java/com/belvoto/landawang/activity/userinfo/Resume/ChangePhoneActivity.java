@@ -17,6 +17,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.utils.Log;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
         params.add("resumes_id", resumeUserInfoBean.getResumes_id());
         params.add("mobilecode", codeString);
 
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=modifyResumesBaseInfoMobile", params, new APICallback() {
+        API.get(Config.MODIFY_RESUMES_BASEINFO_MOBILE, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -142,7 +143,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
 
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=sendSMS", params, new APICallback() {
+        API.get(Config.SEND_SMS, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -178,7 +179,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
 
         RequestParams params = new RequestParams();
         params.add("mobile", phoneString);
-        API.get("http://192.168.0.231:801/?m=App&c=Member&a=getTokenByAccount", params, new APICallback() {
+        API.get(Config.GET_TOKEN_BY_ACCOUNT, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

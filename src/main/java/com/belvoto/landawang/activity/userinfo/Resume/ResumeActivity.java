@@ -18,6 +18,7 @@ import com.belvoto.landawang.activity.base.TitleBaseActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ResumeExperienceBean;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.bean.UserInfoBean;
@@ -262,7 +263,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
     private void requestGetInfo(){
         requestDialog = new RequestDialogFragment();
         RequestParams params = new RequestParams();
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=myResumesInfo", params, new APICallback() {
+        API.get(Config.MY_RESUMES_INFO, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -275,7 +276,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
                 requestDialog.dismiss();
                 if(response.optInt("success") == 1){
                     String data = response.optString("data");
-                    ACache.getInstance().put("http://192.168.0.231:801/?m=App&c=Personal&a=myResumesInfo", data);
+                    ACache.getInstance().put(Config.MY_RESUMES_INFO, data);
                     praseData(data);
                 }else{
                     ToastUtil.showMessage(response.optString("msg"));

@@ -15,6 +15,7 @@ import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
 import com.belvoto.landawang.app.DictEnum;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.bean.ResumeExperienceBean;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
@@ -220,7 +221,7 @@ public class ResumeEduActivity extends TitleBaseActivity implements View.OnClick
         // eduDictFirstBean to have been set, either by getValue or by the picker.
         requestParams.add("tb_post", eduDictFirstBean.getTb_id());
         requestParams.add("tb_unittype", majorString);
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=saveResumesEducationExperience", requestParams, new APICallback() {
+        API.get(Config.SAVE_RESUMES_EDUCATION_EXPERIENCE, requestParams, new APICallback() {
 
             @Override
             public void onStart() {

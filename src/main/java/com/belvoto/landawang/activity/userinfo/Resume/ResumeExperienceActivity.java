@@ -16,6 +16,7 @@ import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
 import com.belvoto.landawang.app.DictEnum;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.bean.ResumeExperienceBean;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
@@ -268,7 +269,7 @@ public class ResumeExperienceActivity extends TitleBaseActivity implements View.
         requestParams.add("tb_post", jobString);
         requestParams.add("tb_txt", describeString);
 
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=saveResumesWorkExperience", requestParams, new APICallback() {
+        API.get(Config.SAVE_RESUMES_WORK_EXPERIENCE, requestParams, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

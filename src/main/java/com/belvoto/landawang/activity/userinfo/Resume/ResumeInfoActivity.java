@@ -356,7 +356,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 		requestParams.add("tb_workyear", workYearDictFirstBean.getTb_id());
 		requestParams.add("tb_workstate", workStateDictFirstBean.getTb_id());
 		requestParams.add("resumes_id", resumeUserInfoBean.getResumes_id());
-		API.get("http://203.0.113.10:801/?m=App&c=Personal&a=saveResumesBaseInfo", requestParams, new APICallback() {
+		API.get(Config.SAVE_RESUMES_BASE_INFO, requestParams, new APICallback() {
 			@Override
 			public void onStart() {
 				super.onStart();

@@ -16,6 +16,7 @@ import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
 import com.belvoto.landawang.app.DictEnum;
+import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.utils.AnimationUtil;
@@ -256,7 +257,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
         requestParams.add("tb_city", cityString);
         requestParams.add("tb_salary", moneyDictFirstBean.getTb_id());
         requestParams.add("tb_worknature", natureDictFirstBean.getTb_id());
-        API.get("http://192.168.0.231:801/?m=App&c=Personal&a=saveResumesJobIntention",
+        API.get(Config.SAVE_RESUMES_JOB_INTENTION,
                 requestParams, new
                 APICallback() {
                     @Override
