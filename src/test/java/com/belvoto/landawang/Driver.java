@@ -11,6 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvoto.landawang.activity.login.LoginActivity;
+import com.belvoto.landawang.activity.userinfo.UserInfoBaseActivity;
+import com.belvoto.landawang.activity.welcome.SplashActivity;
+import com.belvoto.landawang.app.Config;
+import com.belvoto.landawang.utils.ACache;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,31 @@ public class Driver {
     /** Starts the server stand-in on the port that the landawang.server setting names. */
     public static void startServer() {
         StubServer.start(URI.create(System.getProperty("landawang.server", "http://127.0.0.1:8801/")).getPort());
+    }
+
+    /**
+     * Loads the dictionary through the launcher (first run: the guide stays below), then logs in
+     * on the login screen; returns the screen login opens.
+     */
+    public Activity login(String phone, String password) {
+        start(SplashActivity.class);
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ACache.getInstance().getAsString(Config.DICTKV) != null;
+            }
+        });
+        start(LoginActivity.class);
+        type("login_phone", phone);
+        type("login_psd", password);
+        click("login_commit");
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return current() instanceof MainActivity || current() instanceof UserInfoBaseActivity;
+            }
+        });
+        return current();
     }
 
     public Activity start(Class<? extends Activity> cls) {

@@ -104,8 +104,6 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
         switch (v.getId()) {
             case R.id.login_forget_psd_relativeLayout:
                 startActivity(new Intent(LoginActivity.this, ForgetActivity.class));
-                ToastUtil.showMessage(getString(R.string.login_success));
-                finish();
                 break;
             case R.id.login_commit:
                 if (CheckLogin()) {

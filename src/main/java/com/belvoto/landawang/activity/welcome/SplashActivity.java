@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.belvoto.landawang.R;
 import com.belvoto.landawang.activity.base.TransparentStatusBarActivity;
-import com.belvoto.landawang.activity.base.WebViewActivity;
+import com.belvoto.landawang.activity.login.LoginActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
 import com.belvoto.landawang.app.App;
@@ -71,7 +71,7 @@ public class SplashActivity extends TransparentStatusBarActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(new Intent(SplashActivity.this, WebViewActivity.class));
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
                     finish();
                 }
             }, DELAY_TIME);
