@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +28,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +74,53 @@ public class Driver {
             }
         });
         return current();
+    }
+
+    /** A phone that no member has yet. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+    }
+
+    /** The code that the code dialog shows, after a tap on the screen's "get code" view. */
+    public String smsCode(String codeGetId) {
+        click(codeGetId);
+        waitFor(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d instanceof AlertDialog && d.isShowing();
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        dialog.dismiss();
+        idle();
+        return message.substring(message.indexOf(':') + 1);
+    }
+
+    /** Registers a new member through the login and register screens; ends on the login screen. */
+    public void register(String phone, String password) {
+        start(LoginActivity.class);
+        click("login_register");
+        type("login_register_phone", phone);
+        type("login_register_code", smsCode("login_register_code_get"));
+        type("login_register_psd", password);
+        click("login_register_commit");
+        waitFor(LoginActivity.class);
+    }
+
+    /** Picks a photo on the current screen as a user does: its photo row, the gallery, the crop. */
+    public void pickPhoto(String photoRowId) {
+        click(photoRowId);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        ShadowActivity screen = shadowOf(current());
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        idle();
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     public Activity start(Class<? extends Activity> cls) {
