@@ -12,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
  * The start command (see README): starts the server stand-in, then the app from its launcher
  * activity, runs the steps given in -Dsteps (separated by ";") and prints each screen it reaches.
  * Steps: "click ID_OR_TEXT", "type ID TEXT", "wait" (a second for the server), "later MS" (time
- * passes), "page ID N" (a pager swiped to page N), "back", "restart" (the launcher again, with this run's stored data).
+ * passes), "page ID N" (a pager swiped to page N), "photo ID" (a photo picked through the row ID:
+ * gallery, then crop), "back", "restart" (the launcher again, with this
+ * run's stored data). "{code}" in a step stands for the last code that a code dialog showed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -23,8 +25,9 @@ public class StartApp {
         Driver driver = new Driver();
         driver.start(SplashActivity.class);
         print(driver, "start");
+        String code = "";
         for (String step : System.getProperty("steps", "wait").split(";")) {
-            step = step.trim();
+            step = step.trim().replace("{code}", code);
             String[] words = step.split(" ", 3);
             if (words[0].equals("click")) {
                 driver.click(step.substring(6));
@@ -40,6 +43,8 @@ public class StartApp {
             } else if (words[0].equals("page")) {
                 ((ViewPager) driver.view(words[1])).setCurrentItem(Integer.parseInt(words[2]));
                 driver.idle();
+            } else if (words[0].equals("photo")) {
+                driver.pickPhoto(words[1]);
             } else if (words[0].equals("back")) {
                 driver.current().onBackPressed();
                 driver.idle();
@@ -47,6 +52,10 @@ public class StartApp {
                 driver.start(SplashActivity.class);
             } else {
                 throw new IllegalArgumentException("unknown step: " + step);
+            }
+            java.util.regex.Matcher shown = java.util.regex.Pattern.compile("验证码:(\\d+)").matcher(driver.screen());
+            if (shown.find()) {
+                code = shown.group(1);
             }
             print(driver, step);
         }
