@@ -76,6 +76,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
     }
     @Override
     public void onClick(View v) {
+        super.onClick(v);
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.login_register_code_get:

@@ -177,7 +177,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
             case R.id.userinfo_mine_info_relativeLayout:
                 i.setClass(this, ResumeInfoActivity.class);
                 i.putExtras(bundle);
-                startActivity(i);
+                startActivityForResult(i, CHANGE_WITH_DATA);
                 break;
             case R.id.userinfo_info_resume_want_relativeLayout:
                 i.setClass(this, ResumeWantActivity.class);

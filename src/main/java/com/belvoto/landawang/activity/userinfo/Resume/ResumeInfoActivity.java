@@ -311,7 +311,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 			ToastUtil.showMessage(getString(R.string.userinfo_info_phone_hint));
 			return false;
 		}
-		else if (dateString.equals(getString(R.string.userinfo_info_date))) {
+		else if (StringUtil.isEmpty(dateString)||dateString.equals(getString(R.string.userinfo_info_date))) {
 			ToastUtil.showMessage(getString(R.string.userinfo_info_date));
 			AnimationUtil.shakeView(this, dateDisable);
 			return false;
