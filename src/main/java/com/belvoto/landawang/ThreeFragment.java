@@ -77,7 +77,7 @@ public class ThreeFragment extends Fragment{
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), WheelViewActivity.class));
+                startActivity(new Intent(getActivity(), WheelViewActivity.class).putExtra("list", presidentsStrings));
                 getActivity().overridePendingTransition(R.anim.pop_enter_anim, R.anim.pop_exit_anim);
             }
         });

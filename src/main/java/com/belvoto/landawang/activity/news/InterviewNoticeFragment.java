@@ -67,8 +67,9 @@ public class InterviewNoticeFragment extends Fragment {
         root = inflater.inflate(R.layout.base_refresh_recycler_view, container, false);
         initView(root);
         // Runs after the adapter already holds this list, so the eight placeholder rows show
-        // without a notify. No request is made here.
+        // without a notify until the first page arrives.
         initData();
+        onRefresh();
 
         return root;
     }

@@ -63,9 +63,10 @@ public class SendStatusFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.base_refresh_recycler_view, container, false);
         initView(root);
-        // The adapter already holds this list, so the eight placeholders appear without a notify.
-        // Nothing is fetched until a swipe or load-more.
+        // The adapter already holds this list, so the eight placeholders appear without a notify
+        // until the first page arrives.
         initData();
+        onRefresh();
 
         return root;
     }

@@ -69,6 +69,7 @@ public class AttentionCompanyFragment extends Fragment {
         initView(root);
 
         initData();
+        onRefresh();
         return root;
     }
 

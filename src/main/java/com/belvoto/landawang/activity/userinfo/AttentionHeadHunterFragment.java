@@ -66,6 +66,7 @@ public class AttentionHeadHunterFragment extends Fragment {
         initView(root);
 
         initData();
+        onRefresh();
         return root;
     }
 
@@ -133,7 +134,7 @@ public class AttentionHeadHunterFragment extends Fragment {
         // "offset" carries the page size. It must match the 10 that praseResult uses to detect the
         // last page.
         params.add("offset", 10 + "");
-        params.add("default_data", "attention_company_list");
+        params.add("default_data", "attention_lietou_list");
         API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
 
             @Override

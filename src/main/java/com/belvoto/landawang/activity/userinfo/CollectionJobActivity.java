@@ -82,6 +82,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		
 		initView();
 		initData();
+		onRefresh();
 	}
 	
 	private void initAdData() {
@@ -264,7 +265,11 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
 			MyViewHolder holder1 = ((MyViewHolder) holder);
 			CollectionJobBean bean = mDatas.get(position);
-			
+			holder1.name.setText(bean.getOpenings_name());
+			holder1.info.setText(String.format(getString(R.string.userinfo_info_collection_job_info), bean.getTb_city(),
+					bean.getTb_jobtype_value(), bean.getTb_degree_value(), bean.getTb_workyear_value()));
+			holder1.money.setText(bean.getTb_salary_start_value() + "k-" + bean.getTb_salary_end_value() + "k");
+			holder1.time.setText(bean.getAdd_time());
 		}
 		@Override
 		public int getItemCount() {

@@ -108,7 +108,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
 
         radioGroup = (RadioGroup) findViewById(R.id.userinfo_info_radiogroup);
         radioButton1 = (RadioButton) findViewById(R.id.userinfo_info_radio1);
-        radioButton2 = (RadioButton) findViewById(R.id.userinfo_info_radio1);
+        radioButton2 = (RadioButton) findViewById(R.id.userinfo_info_radio2);
         name = (EditText) findViewById(R.id.userinfo_info_name);
         email = (EditText) findViewById(R.id.userinfo_info_email);
         date = (TextView) findViewById(R.id.userinfo_info_date);

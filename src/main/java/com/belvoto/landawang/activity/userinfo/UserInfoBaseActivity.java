@@ -165,9 +165,14 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
             ImageLoader.getInstance().displayImage(showImageUrl, imageView, ImageLoaderUtils.getOptions());
         }
         name.setText(nameString);
-        date.setText(dateString);
+        // An empty birthday or job type keeps the layout's placeholder, which checkCommit refuses.
+        if (!StringUtil.isEmpty(dateString)) {
+            date.setText(dateString);
+        }
         email.setText(emailString);
-        sort.setText(sortString + " " + jobString);
+        if (!StringUtil.isEmpty(sortString)) {
+            sort.setText(sortString + " " + jobString);
+        }
         if (sexString.equals(getString(R.string.userinfo_info_sex_man))) {
             radioButton1.setChecked(true);
         } else if (sexString.equals(getString(R.string.userinfo_info_sex_woman))) {
