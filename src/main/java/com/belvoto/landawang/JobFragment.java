@@ -179,14 +179,16 @@ public class JobFragment extends Fragment {
             @Override
             public void onRecyclerViewItemClick(View view, int pos) {
                 // Opened for result so that a changed job intention reloads the list on return.
+                // pos counts the two header rows: 0 is the ad header (opens nothing), 1 the job
+                // header, from 2 on the jobs.
                 if (pos == 1) {
                     Intent i1 = new Intent();
                     i1.setClass(getActivity(), ResumeWantActivity.class);
                     startActivityForResult(i1, CHANGE_WITH_DATA);
-                } else {
+                } else if (pos > 1) {
                     Intent i = new Intent();
                     i.setClass(getActivity(), WebViewActivity.class);
-                    i.putExtra("id", list.get(pos).getOpenings_id());
+                    i.putExtra("id", list.get(pos - 2).getOpenings_id());
                     startActivity(i);
                 }
             }
@@ -215,7 +217,6 @@ public class JobFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 totalDy += dy;
-                ToastUtil.showMessage(totalDy + "");
                 if (listViewAdHeaderView == null) {
                     return;
                 }
@@ -318,7 +319,7 @@ public class JobFragment extends Fragment {
             recyclerView.setLoadMoreEnable(true);
         }
         if (isFresh && listNew.size() == 0) {
-            recyclerView.addFooterView(listViewAdHeaderView);
+            recyclerView.setEmptyView(root.findViewById(R.id.recycle_empty));
         }
         if (listNew.size() < 10) {
             needMore = false;

@@ -94,8 +94,7 @@ public class CompanyInfoBean implements Serializable{
         private String district;//地区
         private String address_value;//城市
         /**
-         * Has no getter or setter, but Gson still fills it through the field and toString prints
-         * it. A missing key leaves null, not an empty array.
+         * Read by CompanySpaceActivity as its tags. A missing key leaves null, not an empty array.
          */
         private String[] company_welfare_arr;//公司福利
         
@@ -369,6 +368,10 @@ public class CompanyInfoBean implements Serializable{
 
 		public void setAddress_value(String address_value) {
 			this.address_value = address_value;
+		}
+
+		public String[] getCompany_welfare_arr() {
+			return company_welfare_arr;
 		}
 	
 

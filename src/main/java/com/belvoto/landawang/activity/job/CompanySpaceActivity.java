@@ -123,21 +123,28 @@ public class CompanySpaceActivity extends AppCompatActivity {
         requestGetInfo();
     }
 
+    /**
+     * Copies the bean's fields into the string fields; praseData assigns companyInfoBean first.
+     */
     private void getValue() {
-
+        attentionNumString = companyInfoBean.getTb_attention();
+        nameString = companyInfoBean.getTruename();
+        feedbackTimeString = String.valueOf(companyInfoBean.getFeedback_time_value());
+        unitString = companyInfoBean.getFeedback_time_unit();
+        disposalNumString = companyInfoBean.getHandle24_rate();
+        goodAtArray = companyInfoBean.getCompany_welfare_arr();
     }
 
     private void initValue() {
         attentionNum.setText(String.format(getString(R.string.job_head_hunter_space_attention_num), attentionNumString));
         name.setText(nameString);
+        // The company's score, e.g. "4.3" of 5 stars.
+        ratingbar.setRating(Float.parseFloat(companyInfoBean.getFraction()));
         feedbackTime.setText(feedbackTimeString);
         unit.setText(unitString);
         disposalNum.setText(disposalNumString + "%");
-
-        initFlagView();
-    }
-
-    private void initListener() {
+        introduce.setText(companyInfoBean.getRemark());
+        // Checked once the text is set: before it arrives nothing is cut.
         // 简介被截断时才显示"展开"按钮
         introduce.post(new Runnable() {
             @Override
@@ -160,6 +167,10 @@ public class CompanySpaceActivity extends AppCompatActivity {
             }
         });
 
+        initFlagView();
+    }
+
+    private void initListener() {
         showRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,6 +290,11 @@ public class CompanySpaceActivity extends AppCompatActivity {
             // optString returns "" when "company_obj" is absent. Gson maps empty input to null
             // rather than throwing.
             companyInfoBean = new Gson().fromJson(jsonObject.optString("company_obj"), CompanyInfoBean.class);
+
+            // Order matters: getValue fills the strings that initValue displays.
+            getValue();
+
+            initValue();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belvoto.landawang.R;
+import com.belvoto.landawang.activity.base.WebViewActivity;
 import com.belvoto.landawang.activity.base.WheelViewActivity;
 import com.belvoto.landawang.app.API;
 import com.belvoto.landawang.app.APICallback;
@@ -223,8 +224,10 @@ public class JobSearchListActivity extends AppCompatActivity {
         recordAdapter.setOnItemClickListener(new SupportRecyclerView.OnRecyclerViewItemClickListener() {
             @Override
             public void onRecyclerViewItemClick(View view, int pos) {
+                // Opens the job's page, as JobFragment does; this list has no header rows.
                 Intent intent = new Intent();
-                intent.setClass(JobSearchListActivity.this, JobDetailActivity.class);
+                intent.setClass(JobSearchListActivity.this, WebViewActivity.class);
+                intent.putExtra("id", list.get(pos).getOpenings_id());
                 startActivity(intent);
             }
         });
@@ -389,6 +392,9 @@ public class JobSearchListActivity extends AppCompatActivity {
             // Type "0" rows show the company abbreviation. Any other type hides source and shows
             // the feedback label instead.
             if (jobBean.getTb_type().equals("0")) {
+                // A reused row may come from another type: both views are set again.
+                viewHolder.source.setVisibility(View.VISIBLE);
+                viewHolder.feedback.setVisibility(View.INVISIBLE);
                 viewHolder.source.setText(jobBean.getCompany_abbreviation());
             } else {
                 viewHolder.source.setVisibility(View.INVISIBLE);

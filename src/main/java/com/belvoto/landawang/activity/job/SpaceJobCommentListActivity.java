@@ -66,6 +66,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
         setTitleText(getString(R.string.job_head_hunter_space_job_comment_list));
         initView();
         initData();
+        onRefresh();
     }
 
     /**
@@ -243,6 +244,11 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
         public void onBindViewHolder(final SupportRecyclerView.SupportViewHolder holder, int position) {
             final MyViewHolder viewHolder = (MyViewHolder) holder;
             CommentBean bean = mDatas.get(position);
+            // Label, score, text and time of the comment.
+            viewHolder.name.setText(bean.getOc_label());
+            viewHolder.money.setText(bean.getOc_fraction_fhd());
+            viewHolder.info.setText(bean.getOc_txt());
+            viewHolder.time.setText(bean.getOc_time());
         }
 
         @Override

@@ -66,6 +66,7 @@ public class SpaceJobListActivity extends TitleBaseActivity {
         setTitleText(getString(R.string.job_head_hunter_space_job_list));
         initView();
         initData();
+        onRefresh();
     }
 
     /**
