@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J6: the recommended jobs of JobFragment (two header rows: the ad, then the job intention). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,7 @@ public class JobListTest {
         rv.scrollToPosition(17);
         driver.later(500);
         assertEquals("no footer and no third page after 6 rows", 18, rv.getAdapter().getItemCount());
+        assertEquals("scrolling shows no toast", "登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("page 2 appended", "Android SDK工程师", rowText(rv, 17, R.id.userinfo_info_collection_job_name));
 
         JobFragment jobs = (JobFragment) ((MainActivity) driver.current()).getSupportFragmentManager().findFragmentByTag("tab0");
