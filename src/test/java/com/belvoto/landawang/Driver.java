@@ -19,12 +19,18 @@ import com.belvoto.landawang.activity.userinfo.UserInfoBaseActivity;
 import com.belvoto.landawang.activity.welcome.SplashActivity;
 import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.utils.ACache;
+import com.belvoto.landawang.utils.SharedPrefsUtil;
 
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +80,18 @@ public class Driver {
             }
         });
         return current();
+    }
+
+    /** A Personal call to the stand-in as the logged-in member, outside the app; returns its data. */
+    public static JSONObject personal(String action, String... params) throws Exception {
+        StringBuilder url = new StringBuilder(Config.BASE_URL + "c=Personal&a=" + action + "&token="
+                + SharedPrefsUtil.getValue(Config.TOKEN, "") + "&member_id=" + SharedPrefsUtil.getValue(Config.MEMBER_ID, ""));
+        for (int i = 0; i < params.length; i += 2) {
+            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
     }
 
     /** A phone that no member has yet. */

@@ -19,14 +19,6 @@ import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.belvoto.landawang.widget.wheel.WheelView;
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,11 +91,7 @@ public class ResumeTest {
         driver.current(ResumeInfoActivity.class);
         driver.click("userinfo_info_phone_relativeLayout");
         driver.type("userinfo_info_resume_change_phone_new", "13911112222");
-        driver.click("login_register_code_get");
-        driver.waitFor(() -> driver.screen().contains("验证码:"));
-        Matcher m = Pattern.compile("验证码:(\\d{6})").matcher(driver.screen());
-        assertTrue(m.find());
-        String code = m.group(1);
+        String code = driver.smsCode("login_register_code_get");
         driver.type("userinfo_info_set_change_psd_new", code.equals("111111") ? "222222" : "111111");
         driver.click("userinfo_info_set_change_psd_commit");
         driver.waitForToast("验证码错误");
@@ -143,18 +131,15 @@ public class ResumeTest {
             assertEquals("102 121 北京 34 2", stored.getIndustry() + " " + stored.getTb_positionid() + " "
                     + stored.getTb_city() + " " + stored.getTb_salary() + " " + stored.getTb_worknature());
         } finally {
-            call(Config.SAVE_RESUMES_JOB_INTENTION + "&resumes_id=501&tb_jobtype=101&tb_jobtype_two=112&tb_city="
-                    + URLEncoder.encode("杭州", "UTF-8") + "&tb_salary=33&tb_worknature=1&member_id=10001&token="
-                    + SharedPrefsUtil.getValue(Config.TOKEN, null));
+            Driver.personal("saveResumesJobIntention", "resumes_id", "501", "tb_jobtype", "101", "tb_jobtype_two", "112",
+                    "tb_city", "杭州", "tb_salary", "33", "tb_worknature", "1");
         }
     }
 
     @Test
-    public void aNewMembersEmptyIntentionIsRefusedUntilEachFieldIsPicked() throws Exception {
-        String phone = "13766667777";
-        call(Config.SEND_SMS + "&mobile=" + phone);
-        String code = new JSONObject(call(Config.GET_TOKEN_BY_ACCOUNT + "&mobile=" + phone)).getJSONObject("data").getString("token");
-        call(Config.PERS_REGISTER + "&name=" + phone + "&vcode=" + code + "&passwd=123456&type=0&source=android");
+    public void aNewMembersEmptyIntentionIsRefusedUntilEachFieldIsPicked() {
+        String phone = Driver.newPhone();
+        driver.register(phone, "123456");
         openResume(phone);
         driver.click("userinfo_info_resume_want_relativeLayout");
         refused("userinfo_info_resume_want_commit", "请选择期望职位");
@@ -206,12 +191,6 @@ public class ResumeTest {
         driver.type("userinfo_info_resume_advantage_edit", "一二三四五六七八九十一二三四五六七八九十一二三四");
         saved("write_info_sure");
         assertEquals("一二三四五六七八九十一二三四五六七八九十一二三四", driver.text("userinfo_info_resume_advantage"));
-    }
-
-    private static String call(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private void openResume(String phone) {

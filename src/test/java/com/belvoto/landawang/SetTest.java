@@ -56,7 +56,7 @@ public class SetTest {
             assertTrue(driver.login("13800000001", "654321") instanceof MainActivity);
         } finally {
             // other tests log in with the demo's password
-            UserInfoTest.personal("modifyPwd", "old_pwd", "654321", "new_pwd", "123456");
+            Driver.personal("modifyPwd", "old_pwd", "654321", "new_pwd", "123456");
         }
     }
 

@@ -2,14 +2,7 @@ package com.belvoto.landawang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 
@@ -17,20 +10,13 @@ import com.belvoto.landawang.activity.userinfo.UserInfoActivity;
 import com.belvoto.landawang.activity.userinfo.UserInfoBaseActivity;
 import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.UserInfoBean;
-import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.belvoto.landawang.utils.UserInfoUtil;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11 the Me tab and its profile screen, J17 the second profile editor. */
@@ -44,20 +30,6 @@ public class UserInfoTest {
         Driver.startServer();
     }
 
-    /** Picks "from the gallery" in the photo popup and hands back a picked image and its crop, as Android would. */
-    private void pickPhoto() {
-        driver.click("userinfo_info_photo_relativeLayout");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        driver.idle();
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
-                Activity.RESULT_OK, new Intent().setData(picked));
-        driver.idle();
-        shadowOf(driver.current()).receiveResult(new Intent("com.android.camera.action.CROP").setDataAndType(picked, "image/*"),
-                Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        driver.idle();
-    }
-
     private void pickBirthday(int year, int month, int day) {
         driver.click("userinfo_info_date_relativeLayout");
         ((DatePicker) driver.view("wheel_date_picker")).updateDate(year, month - 1, day);
@@ -69,20 +41,8 @@ public class UserInfoTest {
         assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
-    /** A Personal call to the stand-in as the logged-in member; returns its data. */
-    static JSONObject personal(String action, String... params) throws Exception {
-        StringBuilder url = new StringBuilder(Config.BASE_URL + "c=Personal&a=" + action + "&token="
-                + SharedPrefsUtil.getValue(Config.TOKEN, "") + "&member_id=" + SharedPrefsUtil.getValue(Config.MEMBER_ID, ""));
-        for (int i = 0; i < params.length; i += 2) {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        try (InputStream in = new URL(url.toString()).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
-    }
-
     private static void restoreDemo(String img) throws Exception {
-        personal("editPersInfo", "truename", "张伟", "sex", "男", "birthday", "1992-06-15", "email", "zhangwei@example.com",
+        Driver.personal("editPersInfo", "truename", "张伟", "sex", "男", "birthday", "1992-06-15", "email", "zhangwei@example.com",
                 "tb_jobtype", "101", "tb_jobtype_two", "112", "avatar", img);
     }
 
@@ -97,7 +57,7 @@ public class UserInfoTest {
 
         driver.click("userinfo_mine_relativeLayout");
         driver.current(UserInfoBaseActivity.class);
-        pickPhoto();
+        driver.pickPhoto("userinfo_info_photo_relativeLayout");
         driver.type("userinfo_info_name", "张伟强");
         pickBirthday(1993, 7, 20);
         assertEquals("1993-07-20", driver.text("userinfo_info_date"));
@@ -113,7 +73,7 @@ public class UserInfoTest {
             assertEquals("1993-07-20", stored.getBirthday());
             assertEquals("121", stored.getTb_jobtype_two());
             assertTrue(stored.getImg(), stored.getImg().startsWith(Config.SERVER_URL + "upload/"));
-            JSONObject saved = personal("persInfo").getJSONObject("personal_obj");
+            JSONObject saved = Driver.personal("persInfo").getJSONObject("personal_obj");
             assertEquals("张伟强", saved.getString("truename"));
             assertEquals(stored.getImg(), saved.getString("img"));
             assertEquals("102", saved.getString("tb_jobtype"));
@@ -127,7 +87,7 @@ public class UserInfoTest {
         // no stored profile, as before the first save
         driver.start(UserInfoBaseActivity.class);
         saveRefused("请先选择头像");
-        pickPhoto();
+        driver.pickPhoto("userinfo_info_photo_relativeLayout");
         saveRefused("请输入姓名");
         driver.type("userinfo_info_name", "李雷");
         saveRefused("请选择出生日期");
@@ -143,7 +103,7 @@ public class UserInfoTest {
         driver.login("13800000001", "123456");
         String img = UserInfoUtil.toUserInfoBean().getImg();
         driver.start(UserInfoActivity.class);
-        pickPhoto();
+        driver.pickPhoto("userinfo_info_photo_relativeLayout");
         driver.type("userinfo_info_name", "张伟");
         pickBirthday(1992, 6, 15);
         driver.type("userinfo_info_email", "zhangwei@example.com");
@@ -154,7 +114,7 @@ public class UserInfoTest {
         try {
             driver.click("userinfo_info_next");
             driver.waitFor(() -> driver.reached.lastIndexOf("MainActivity") > driver.reached.indexOf("UserInfoActivity"));
-            assertEquals("女", personal("persInfo").getJSONObject("personal_obj").getString("sex"));
+            assertEquals("女", Driver.personal("persInfo").getJSONObject("personal_obj").getString("sex"));
         } finally {
             restoreDemo(img);
         }
