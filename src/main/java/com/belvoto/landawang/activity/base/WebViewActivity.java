@@ -18,11 +18,9 @@ public class WebViewActivity extends TitleBaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.base_web_view);
         setTitleText(getString(R.string.job_detail_title));
-        // SplashActivity starts this screen without an id: the page is then asked for an empty id.
-        String id = getIntent().getStringExtra("id");
         webView = (WebView) findViewById(R.id.base_web_view_webview);
         // Links open inside this view rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(Config.OPENINGS_INFO.replace("{1}", id == null ? "" : id));
+        webView.loadUrl(Config.OPENINGS_INFO.replace("{1}", getIntent().getStringExtra("id")));
     }
 }
