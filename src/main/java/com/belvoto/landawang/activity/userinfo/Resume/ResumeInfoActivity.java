@@ -159,7 +159,10 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 			radioButton2.setChecked(true);
 		}
 		phone.setText(phoneString);
-		date.setText(dateString);
+		// An empty birthday keeps the layout's placeholder, which checkCommit refuses.
+		if (!StringUtil.isEmpty(dateString)) {
+			date.setText(dateString);
+		}
 		email.setText(emailString);
 		if (eduDictFirstBean!=null) {
 			eduString=eduDictFirstBean.getTb_tilte();
@@ -311,7 +314,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 			ToastUtil.showMessage(getString(R.string.userinfo_info_phone_hint));
 			return false;
 		}
-		else if (StringUtil.isEmpty(dateString)||dateString.equals(getString(R.string.userinfo_info_date))) {
+		else if (dateString.equals(getString(R.string.userinfo_info_date))) {
 			ToastUtil.showMessage(getString(R.string.userinfo_info_date));
 			AnimationUtil.shakeView(this, dateDisable);
 			return false;
