@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 
 import com.belvoto.landawang.R;
 
@@ -21,5 +22,11 @@ public class RequestDialogFragment extends DialogFragment {
         ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getString(R.string.widget_request_loading));
         return dialog;
+    }
+
+    /** Added at once, so that an answer that comes right after the request's start can dismiss it. */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        showNow(manager, tag);
     }
 }
