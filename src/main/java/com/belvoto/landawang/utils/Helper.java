@@ -7,7 +7,7 @@ import com.belvoto.landawang.app.App;
 public class Helper {
 
     public static int dp2px(int dp) {
-        return (int) (dp * App.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(dp);
     }
 
     /**

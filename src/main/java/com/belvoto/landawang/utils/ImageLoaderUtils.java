@@ -18,9 +18,6 @@ public class ImageLoaderUtils {
      * 公司 logo
      */
     public static DisplayImageOptions getOptions2() {
-        return new DisplayImageOptions.Builder()
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .build();
+        return getOptions();
     }
 }
