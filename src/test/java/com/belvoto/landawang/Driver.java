@@ -1,5 +1,6 @@
 package com.belvoto.landawang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -313,6 +314,20 @@ public class Driver {
 
     public String text(String id) {
         return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The text of the view with this id in a list row. */
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the button: it shows this message and the screen stays. */
+    public void refused(String button, String message) {
+        Class<?> screen = current().getClass();
+        ShadowToast.reset();
+        click(button);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertEquals(screen, current().getClass());
     }
 
     /** The current screen's name and shown texts, and those of a dialog on it. */

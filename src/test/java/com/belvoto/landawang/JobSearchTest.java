@@ -20,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J7: JobSearchActivity, then JobSearchListActivity with its filters. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +74,7 @@ public class JobSearchTest {
         driver.login("13800000001", "123456");
         driver.start(JobSearchActivity.class);
         driver.type("job_search_mian_content", "Android");
-        driver.click("job_search_mian_concle_relativeLayout");
-        assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+        driver.refused("job_search_mian_concle_relativeLayout", "请先选择城市");
         driver.click("产品经理");
         assertEquals("a hot tag fills the keyword", "产品经理", driver.text("job_search_mian_content"));
         assertTrue(driver.current() instanceof JobSearchActivity);

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J2: log in, with and without base info. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +41,10 @@ public class LoginTest {
         driver.start(LoginActivity.class);
         driver.type("login_phone", "1380000000");
         driver.type("login_psd", "123456");
-        driver.click("login_commit");
-        assertEquals(driver.current().getString(R.string.login_register_toast_1), ShadowToast.getTextOfLatestToast());
+        driver.refused("login_commit", driver.current().getString(R.string.login_register_toast_1));
         driver.type("login_phone", "13800000001");
         driver.type("login_psd", "12345");
-        driver.click("login_commit");
-        assertEquals(driver.current().getString(R.string.login_register_toast_3), ShadowToast.getTextOfLatestToast());
+        driver.refused("login_commit", driver.current().getString(R.string.login_register_toast_3));
         driver.type("login_psd", "654321");
         driver.click("login_commit");
         driver.waitForToast("手机号或密码错误");
@@ -61,8 +58,7 @@ public class LoginTest {
         driver.register(phone, "123456");
         assertTrue(driver.login(phone, "123456") instanceof UserInfoBaseActivity);
 
-        driver.click("userinfo_info_next");
-        assertEquals(driver.current().getString(R.string.userinfo_info_toast_photo), ShadowToast.getTextOfLatestToast());
+        driver.refused("userinfo_info_next", driver.current().getString(R.string.userinfo_info_toast_photo));
         driver.pickPhoto("userinfo_info_photo_relativeLayout");
         driver.type("userinfo_info_name", "王芳");
         driver.click("userinfo_info_radio2");

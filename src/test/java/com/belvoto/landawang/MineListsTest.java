@@ -80,20 +80,16 @@ public class MineListsTest {
         // the ad header, the first 10 of the demo's 13 favourites, the load-more footer
         driver.waitFor(() -> list.getAdapter().getItemCount() == 12);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("高级Android开发工程师", text(row, R.id.userinfo_info_collection_job_name));
-        assertEquals("杭州 | 互联网 | 本科 | 3-5年", text(row, R.id.userinfo_info_collection_job_info));
-        assertEquals("12k-20k", text(row, R.id.userinfo_info_collection_job_money));
-        assertEquals("2024-06-20 12:00:00", text(row, R.id.userinfo_info_collection_job_time));
+        assertEquals("高级Android开发工程师", Driver.text(row, R.id.userinfo_info_collection_job_name));
+        assertEquals("杭州 | 互联网 | 本科 | 3-5年", Driver.text(row, R.id.userinfo_info_collection_job_info));
+        assertEquals("12k-20k", Driver.text(row, R.id.userinfo_info_collection_job_money));
+        assertEquals("2024-06-20 12:00:00", Driver.text(row, R.id.userinfo_info_collection_job_time));
 
         list.scrollToPosition(11);
         driver.waitFor(() -> list.getAdapter().getItemCount() == 14);
         list.scrollToPosition(13);
         driver.idle();
-        assertEquals("UI/UX设计师", text(list.findViewHolderForAdapterPosition(13).itemView, R.id.userinfo_info_collection_job_name));
-    }
-
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+        assertEquals("UI/UX设计师", Driver.text(list.findViewHolderForAdapterPosition(13).itemView, R.id.userinfo_info_collection_job_name));
     }
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J3: register a new phone with a code from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +41,7 @@ public class RegisterTest {
 
         driver.type("login_register_psd", "123456");
         driver.type("login_register_code", "12345");
-        driver.click("login_register_commit");
-        assertEquals(driver.current().getString(R.string.login_register_toast_2), ShadowToast.getTextOfLatestToast());
+        driver.refused("login_register_commit", driver.current().getString(R.string.login_register_toast_2));
         driver.type("login_register_code", code.equals("000000") ? "111111" : "000000");
         driver.click("login_register_commit");
         driver.waitForToast("验证码错误");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belvoto.landawang.activity.base.WriteInfoActivity;
 import com.belvoto.landawang.activity.userinfo.Resume.ChangePhoneActivity;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * J12: the resume and its editors. Saves go to the second member's resume (no other test reads it) or
@@ -61,17 +59,17 @@ public class ResumeTest {
         driver.click("userinfo_mine_info_relativeLayout");
         driver.type("userinfo_info_name", "");
         driver.type("userinfo_info_email", "");
-        refused("userinfo_info_next", "请输入姓名");
+        driver.refused("userinfo_info_next", "请输入姓名");
         driver.type("userinfo_info_name", "王芳");
-        refused("userinfo_info_next", "请选择出生日期");
+        driver.refused("userinfo_info_next", "请选择出生日期");
         date("userinfo_info_date_relativeLayout");
-        refused("userinfo_info_next", "请输入邮箱");
+        driver.refused("userinfo_info_next", "请输入邮箱");
         driver.type("userinfo_info_email", "wangfang@example.com");
-        refused("userinfo_info_next", "请选择最高学历");
+        driver.refused("userinfo_info_next", "请选择最高学历");
         pick("userinfo_info_resume_info_edu_relativeLayout", 2);
-        refused("userinfo_info_next", "请选择工作年限");
+        driver.refused("userinfo_info_next", "请选择工作年限");
         pick("userinfo_info_resume_info_experience_relativeLayout", 1);
-        refused("userinfo_info_next", "请选择求职状态");
+        driver.refused("userinfo_info_next", "请选择求职状态");
         pick("userinfo_info_resume_info_status_relativeLayout", 0);
         driver.click("userinfo_info_radio2");
         saved("userinfo_info_next");
@@ -142,15 +140,15 @@ public class ResumeTest {
         driver.register(phone, "123456");
         openResume(phone);
         driver.click("userinfo_info_resume_want_relativeLayout");
-        refused("userinfo_info_resume_want_commit", "请选择期望职位");
+        driver.refused("userinfo_info_resume_want_commit", "请选择期望职位");
         driver.click("userinfo_info_resume_want_job_relativeLayout");
         driver.click("金融");
         driver.click("客户经理");
-        refused("userinfo_info_resume_want_commit", "请选择期望城市");
+        driver.refused("userinfo_info_resume_want_commit", "请选择期望城市");
         pick("userinfo_info_resume_want_city_relativeLayout", 1);
-        refused("userinfo_info_resume_want_commit", "请选择期望月薪");
+        driver.refused("userinfo_info_resume_want_commit", "请选择期望月薪");
         pick("userinfo_info_resume_want_money_relativeLayout", 1);
-        refused("userinfo_info_resume_want_commit", "请选择工作性质");
+        driver.refused("userinfo_info_resume_want_commit", "请选择工作性质");
     }
 
     @Test
@@ -185,9 +183,9 @@ public class ResumeTest {
         openResume(SECOND);
         driver.click("userinfo_info_resume_advantage_relativeLayout");
         driver.type("userinfo_info_resume_advantage_edit", "  ");
-        refused("write_info_sure", "请填写个人优势");
+        driver.refused("write_info_sure", "请填写个人优势");
         driver.type("userinfo_info_resume_advantage_edit", "一二三四五六七八九十一二三四五六七八九十一二三四五");
-        refused("write_info_sure", "个人优势不能超过24个字");
+        driver.refused("write_info_sure", "个人优势不能超过24个字");
         driver.type("userinfo_info_resume_advantage_edit", "一二三四五六七八九十一二三四五六七八九十一二三四");
         saved("write_info_sure");
         assertEquals("一二三四五六七八九十一二三四五六七八九十一二三四", driver.text("userinfo_info_resume_advantage"));
@@ -212,14 +210,6 @@ public class ResumeTest {
                 && !"".equals(ACache.getInstance().getAsString(Config.MY_RESUMES_INFO)));
     }
 
-    private void refused(String button, String message) {
-        Class<?> screen = driver.current().getClass();
-        ShadowToast.reset();
-        driver.click(button);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-        assertEquals(screen, driver.current().getClass());
-    }
-
     /** Picks the index-th entry of the WheelViewActivity that the row opens. */
     private void pick(String row, int index) {
         driver.click(row);
@@ -238,8 +228,8 @@ public class ResumeTest {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = lv.getAdapter().getView(i, null, lv);
-            sb.append(sb.length() == 0 ? "" : ", ").append(text(v, R.id.userinfo_info_resume_experience_item_name))
-                    .append(", ").append(text(v, R.id.userinfo_info_resume_experience_item_time));
+            sb.append(sb.length() == 0 ? "" : ", ").append(Driver.text(v, R.id.userinfo_info_resume_experience_item_name))
+                    .append(", ").append(Driver.text(v, R.id.userinfo_info_resume_experience_item_time));
         }
         return "[" + sb + "]";
     }
@@ -264,10 +254,6 @@ public class ResumeTest {
     private void oneRow(String list, String name) {
         String rows = rows(list);
         assertTrue(rows, rows.matches("\\[" + name + ", \\d{4}-\\d\\d 至 \\d{4}-\\d\\d]"));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private void row(String list, int position) {

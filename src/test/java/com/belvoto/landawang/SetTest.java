@@ -36,18 +36,13 @@ public class SetTest {
         driver.click("userinfo_mine_set_relativeLayout");
     }
 
-    private void clickRefused(String id, String message) {
-        driver.click(id);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void changePasswordRefusesEmptyFieldsThenTheNewPasswordLogsIn() throws Exception {
         openSettings("123456");
         driver.click("userinfo_info_set_change_psd_relativeLayout");
-        clickRefused("userinfo_info_set_change_psd_commit", "请输入原密码");
+        driver.refused("userinfo_info_set_change_psd_commit", "请输入原密码");
         driver.type("userinfo_info_set_change_psd_old", "123456");
-        clickRefused("userinfo_info_set_change_psd_commit", "请输入新密码");
+        driver.refused("userinfo_info_set_change_psd_commit", "请输入新密码");
         driver.type("userinfo_info_set_change_psd_new", "654321");
         driver.click("userinfo_info_set_change_psd_commit");
         try {
@@ -75,7 +70,7 @@ public class SetTest {
         ListView list = driver.view("set_shield_company_listview");
         driver.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("广州南粤软件有限公司", row(list, 0));
-        clickRefused("news_shield_company_add_relativeLayout", "请输入公司名称");
+        driver.refused("news_shield_company_add_relativeLayout", "请输入公司名称");
         driver.type("news_shield_company_name", " 北京星辰信息技术有限公司 ");
         driver.click("news_shield_company_add_relativeLayout");
         driver.waitFor(() -> list.getAdapter().getCount() == 2);

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J11 the Me tab and its profile screen, J17 the second profile editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +33,6 @@ public class UserInfoTest {
         driver.click("userinfo_info_date_relativeLayout");
         ((DatePicker) driver.view("wheel_date_picker")).updateDate(year, month - 1, day);
         driver.click("wheel_date_confirm");
-    }
-
-    private void saveRefused(String message) {
-        driver.click("userinfo_info_next");
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     private static void restoreDemo(String img) throws Exception {
@@ -86,15 +80,15 @@ public class UserInfoTest {
     public void profileRefusesEachMissingFieldInTurn() {
         // no stored profile, as before the first save
         driver.start(UserInfoBaseActivity.class);
-        saveRefused("请先选择头像");
+        driver.refused("userinfo_info_next", "请先选择头像");
         driver.pickPhoto("userinfo_info_photo_relativeLayout");
-        saveRefused("请输入姓名");
+        driver.refused("userinfo_info_next", "请输入姓名");
         driver.type("userinfo_info_name", "李雷");
-        saveRefused("请选择出生日期");
+        driver.refused("userinfo_info_next", "请选择出生日期");
         pickBirthday(1990, 1, 2);
-        saveRefused("请输入邮箱");
+        driver.refused("userinfo_info_next", "请输入邮箱");
         driver.type("userinfo_info_email", "lilei@example.com");
-        saveRefused("请选择职业类别");
+        driver.refused("userinfo_info_next", "请选择职业类别");
         driver.current(UserInfoBaseActivity.class);
     }
 
