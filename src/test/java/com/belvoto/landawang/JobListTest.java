@@ -86,6 +86,17 @@ public class JobListTest {
         driver.waitFor(() -> rv.getAdapter().getItemCount() == 18);
     }
 
+    @Test
+    public void onlyTheSearchBarFadesWithTheList() {
+        driver.login("13800000001", "123456");
+        rows(driver, "job_main_recyclerview", 2);
+        View searchBar = driver.view("job_search_relativeLayout");
+        driver.click("main_activity_radiobutton4");
+        driver.click("userinfo_mine_set_relativeLayout");
+        assertEquals("a title bar stays red", 255, driver.view("toolbar").getBackground().getAlpha());
+        assertEquals("the search bar is clear at the top of the list", 0, searchBar.getBackground().getAlpha());
+    }
+
     private void pickIntention(String industry, String job) {
         driver.click("userinfo_info_resume_want_job_relativeLayout");
         driver.click(industry);
