@@ -29,4 +29,12 @@ public class RequestDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         showNow(manager, tag);
     }
+
+    /** An answer can come after its screen has closed, and this dialog with it: then nothing is left to dismiss. */
+    @Override
+    public void dismiss() {
+        if (getFragmentManager() != null) {
+            super.dismiss();
+        }
+    }
 }
