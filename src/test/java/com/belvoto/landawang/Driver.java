@@ -10,9 +10,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.belvoto.landawang.activity.login.LoginActivity;
@@ -28,6 +33,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -271,19 +277,24 @@ public class Driver {
         }
     }
 
-    /** The view with this id name on the current screen, or the shown view with this text. */
+    /** The view with this id name, or the shown view with this text: on a shown dialog first, then on the current screen. */
     @SuppressWarnings("unchecked")
     public <T extends View> T view(String idOrText) {
-        View root = current().getWindow().getDecorView();
-        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
-        View found = id == 0 ? null : root.findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), idOrText) : null;
         if (found == null) {
-            found = withText(root, idOrText);
+            found = find(current().getWindow().getDecorView(), idOrText);
         }
         if (found == null) {
             throw new AssertionError("no view " + idOrText + " on " + screen());
         }
         return (T) found;
+    }
+
+    private View find(View root, String idOrText) {
+        int id = current().getResources().getIdentifier(idOrText, "id", current().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        return found != null ? found : withText(root, idOrText);
     }
 
     private static View withText(View v, String text) {
@@ -301,8 +312,65 @@ public class Driver {
         return null;
     }
 
+    /**
+     * Taps as a finger does: a view that is not clickable hands the tap to a clickable view that it lies
+     * over, else to its nearest clickable ancestor; on a list view's row, an item click.
+     */
     public void click(String idOrText) {
-        view(idOrText).performClick();
+        View v = view(idOrText);
+        while (!v.isClickable() && v.getParent() instanceof ViewGroup && !(v.getParent() instanceof AdapterView)) {
+            View below = below((ViewGroup) v.getParent(), v);
+            v = below != null ? below : (View) v.getParent();
+        }
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+
+    /** A clickable shown sibling drawn under v that holds v's centre, as a label over an image button. */
+    private static View below(ViewGroup parent, View v) {
+        for (int i = parent.indexOfChild(v) - 1; i >= 0; i--) {
+            View under = parent.getChildAt(i);
+            if (under.isClickable() && under.isShown() && under.getLeft() <= (v.getLeft() + v.getRight()) / 2
+                    && (v.getLeft() + v.getRight()) / 2 < under.getRight() && under.getTop() <= (v.getTop() + v.getBottom()) / 2
+                    && (v.getTop() + v.getBottom()) / 2 < under.getBottom()) {
+                return under;
+            }
+        }
+        return null;
+    }
+
+    /** On a wheel, selects the item with this text; on a date picker, sets this date (yyyy-MM-dd or yyyy-MM). */
+    public void pick(String id, String value) {
+        View v = view(id);
+        if (v instanceof DatePicker) {
+            String[] date = (value + "-01").split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2]));
+        } else {
+            NumberPicker wheel = (NumberPicker) v;
+            String[] items = wheel.getDisplayedValues();
+            int i = items == null ? -1 : Arrays.asList(items).indexOf(value);
+            if (i < 0) {
+                throw new AssertionError("no item " + value + " on " + id);
+            }
+            wheel.setValue(wheel.getMinValue() + i);
+        }
+        idle();
+    }
+
+    /** Scrolls a list to its last row, so that its load-more runs. */
+    public void scroll(String id) {
+        View list = view(id);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(((RecyclerView) list).getAdapter().getItemCount() - 1);
+        } else {
+            ((AbsListView) list).setSelection(((AbsListView) list).getCount() - 1);
+        }
         idle();
     }
 
@@ -348,6 +416,12 @@ public class Driver {
 
     private static void texts(View v, StringBuilder sb) {
         if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof NumberPicker && ((NumberPicker) v).getDisplayedValues() != null) {
+            // a wheel shows its item's text (Robolectric's NumberPicker shows the index)
+            NumberPicker wheel = (NumberPicker) v;
+            sb.append(" [").append(wheel.getDisplayedValues()[wheel.getValue() - wheel.getMinValue()]).append(']');
             return;
         }
         if (v instanceof EditText && v.getId() != View.NO_ID) {
