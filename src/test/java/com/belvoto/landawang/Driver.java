@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -334,11 +335,11 @@ public class Driver {
 
     /** A clickable shown sibling drawn under v that holds v's centre, as a label over an image button. */
     private static View below(ViewGroup parent, View v) {
+        Rect area = new Rect();
         for (int i = parent.indexOfChild(v) - 1; i >= 0; i--) {
             View under = parent.getChildAt(i);
-            if (under.isClickable() && under.isShown() && under.getLeft() <= (v.getLeft() + v.getRight()) / 2
-                    && (v.getLeft() + v.getRight()) / 2 < under.getRight() && under.getTop() <= (v.getTop() + v.getBottom()) / 2
-                    && (v.getTop() + v.getBottom()) / 2 < under.getBottom()) {
+            under.getHitRect(area);
+            if (under.isClickable() && under.isShown() && area.contains((v.getLeft() + v.getRight()) / 2, (v.getTop() + v.getBottom()) / 2)) {
                 return under;
             }
         }
