@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belvoto.landawang.activity.base.WebViewActivity;
 import com.belvoto.landawang.activity.userinfo.Resume.ResumeWantActivity;
@@ -41,7 +40,7 @@ public class JobListTest {
     }
 
     static String rowText(RecyclerView rv, int pos, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
+        return Driver.text(rv.findViewHolderForAdapterPosition(pos).itemView, id);
     }
 
     static void tap(Driver driver, RecyclerView rv, int pos) {

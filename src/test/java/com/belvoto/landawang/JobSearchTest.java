@@ -14,7 +14,6 @@ import com.belvoto.landawang.activity.base.WebViewActivity;
 import com.belvoto.landawang.activity.job.JobSearchActivity;
 import com.belvoto.landawang.activity.job.JobSearchListActivity;
 import com.belvoto.landawang.app.Config;
-import com.belvoto.landawang.widget.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class JobSearchTest {
         assertEquals("高级Android开发工程师", rowText(rv, 0, R.id.userinfo_info_collection_job_name));
 
         driver.click("job_search_mian_list_salary_relativeLayout");
-        ((WheelView) driver.view("base_wheelview")).setValue(3);
+        driver.pick("base_wheelview", "12k-20k");
         driver.click("btn_confirm");
         driver.waitFor(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("12k-20k", driver.text("job_search_mian_list_salary"));
@@ -80,7 +79,7 @@ public class JobSearchTest {
         assertTrue(driver.current() instanceof JobSearchActivity);
 
         driver.click("job_search_mian_place_relativeLayout");
-        ((WheelView) driver.view("base_wheelview")).setValue(1);
+        driver.pick("base_wheelview", "上海");
         driver.click("btn_confirm");
         assertEquals("上海", driver.text("job_search_mian_place"));
         driver.type("job_search_mian_content", " ");

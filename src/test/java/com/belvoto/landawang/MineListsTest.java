@@ -1,5 +1,6 @@
 package com.belvoto.landawang;
 
+import static com.belvoto.landawang.JobListTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,11 +40,6 @@ public class MineListsTest {
         return list;
     }
 
-    private void clickRow(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        driver.idle();
-    }
-
     private void back() {
         driver.current().onBackPressed();
         driver.idle();
@@ -53,7 +49,7 @@ public class MineListsTest {
     public void messagesTabListsAndKeepsRadiosAndPagerInStep() {
         driver.login("13800000001", "123456");
         driver.click("main_activity_radiobutton2");
-        clickRow(page("news_fragment_viewpager", 0, 3), 0);
+        tap(driver, page("news_fragment_viewpager", 0, 3), 0);
         driver.current(InterviewNoticeActivity.class);
         back();
 
@@ -67,7 +63,7 @@ public class MineListsTest {
         pager.setCurrentItem(1);
         driver.idle();
         assertTrue(((RadioButton) driver.view("news_fragment_radiobutton2")).isChecked());
-        clickRow(page("news_fragment_viewpager", 1, 3), 2);
+        tap(driver, page("news_fragment_viewpager", 1, 3), 2);
         driver.current(InterviewCommentActivity.class);
     }
 
@@ -97,12 +93,12 @@ public class MineListsTest {
         driver.login("13800000001", "123456");
         driver.click("main_activity_radiobutton4");
         driver.click("userinfo_mine_attention_relativeLayout");
-        clickRow(page("userinfo_attention_viewpager", 0, 3), 1);
+        tap(driver, page("userinfo_attention_viewpager", 0, 3), 1);
         driver.current(CompanySpaceActivity.class);
         back();
         driver.click("userinfo_attention_radiobutton2");
         assertEquals(1, ((ViewPager) driver.view("userinfo_attention_viewpager")).getCurrentItem());
-        clickRow(page("userinfo_attention_viewpager", 1, 1), 0);
+        tap(driver, page("userinfo_attention_viewpager", 1, 1), 0);
         driver.current(HeadHunterSpaceActivity.class);
     }
 }

@@ -15,7 +15,6 @@ import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
 import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
-import com.belvoto.landawang.widget.wheel.WheelView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -66,11 +65,11 @@ public class ResumeTest {
         driver.refused("userinfo_info_next", "请输入邮箱");
         driver.type("userinfo_info_email", "wangfang@example.com");
         driver.refused("userinfo_info_next", "请选择最高学历");
-        pick("userinfo_info_resume_info_edu_relativeLayout", 2);
+        pick("userinfo_info_resume_info_edu_relativeLayout", "硕士");
         driver.refused("userinfo_info_next", "请选择工作年限");
-        pick("userinfo_info_resume_info_experience_relativeLayout", 1);
+        pick("userinfo_info_resume_info_experience_relativeLayout", "1-3年");
         driver.refused("userinfo_info_next", "请选择求职状态");
-        pick("userinfo_info_resume_info_status_relativeLayout", 0);
+        pick("userinfo_info_resume_info_status_relativeLayout", "在职，考虑机会");
         driver.click("userinfo_info_radio2");
         saved("userinfo_info_next");
         assertEquals("王芳", driver.text("userinfo_mine_name"));
@@ -108,19 +107,18 @@ public class ResumeTest {
         driver.login("13800000001", "123456");
         driver.waitFor(() -> "Android开发工程师".equals(driver.text("job_main_search_name")));
         try {
-            ((View) driver.view("job_main_search_name").getParent()).performClick();
-            driver.idle();
+            driver.click("job_main_search_name");
             driver.current(ResumeWantActivity.class);
             assertEquals("互联网 Android开发工程师", driver.text("userinfo_info_resume_want_job"));
             assertEquals("杭州", driver.text("userinfo_info_resume_want_city"));
             assertEquals("8k-12k", driver.text("userinfo_info_resume_want_money"));
             assertEquals("全职", driver.text("userinfo_info_resume_want_nature"));
-            pick("userinfo_info_resume_want_city_relativeLayout", 0);
-            pick("userinfo_info_resume_want_money_relativeLayout", 3);
+            pick("userinfo_info_resume_want_city_relativeLayout", "北京");
+            pick("userinfo_info_resume_want_money_relativeLayout", "12k-20k");
             driver.click("userinfo_info_resume_want_job_relativeLayout");
             driver.click("金融");
             driver.click("客户经理");
-            pick("userinfo_info_resume_want_nature_relativeLayout", 1);
+            pick("userinfo_info_resume_want_nature_relativeLayout", "兼职");
             assertEquals("金融 客户经理", driver.text("userinfo_info_resume_want_job"));
             driver.click("userinfo_info_resume_want_commit");
             driver.waitFor(MainActivity.class);
@@ -145,9 +143,9 @@ public class ResumeTest {
         driver.click("金融");
         driver.click("客户经理");
         driver.refused("userinfo_info_resume_want_commit", "请选择期望城市");
-        pick("userinfo_info_resume_want_city_relativeLayout", 1);
+        pick("userinfo_info_resume_want_city_relativeLayout", "上海");
         driver.refused("userinfo_info_resume_want_commit", "请选择期望月薪");
-        pick("userinfo_info_resume_want_money_relativeLayout", 1);
+        pick("userinfo_info_resume_want_money_relativeLayout", "5k-8k");
         driver.refused("userinfo_info_resume_want_commit", "请选择工作性质");
     }
 
@@ -159,7 +157,7 @@ public class ResumeTest {
         driver.type("userinfo_info_resume_edu_major", "金融学");
         date("userinfo_info_resume_edu_enter_relativeLayout");
         date("userinfo_info_resume_edu_exit_relativeLayout");
-        pick("userinfo_info_resume_edu_education_relativeLayout", 1);
+        pick("userinfo_info_resume_edu_education_relativeLayout", "本科");
         addThenRename("edu", "userinfo_info_resume_edu_school", "复旦大学", "userinfo_info_resume_edu_education", "本科",
                 "复旦大学（研）");
 
@@ -167,7 +165,7 @@ public class ResumeTest {
         driver.type("userinfo_info_resume_experience_company", "上海云帆金融服务有限公司");
         date("userinfo_info_resume_experience_enter_relativeLayout");
         date("userinfo_info_resume_experience_exit_relativeLayout");
-        pick("userinfo_info_resume_experience_money_relativeLayout", 2);
+        pick("userinfo_info_resume_experience_money_relativeLayout", "8k-12k");
         driver.type("userinfo_info_resume_experience_job", "客户经理");
         driver.click("userinfo_info_resume_experience_describe_relativeLayout");
         driver.current(WriteInfoActivity.class);
@@ -210,10 +208,10 @@ public class ResumeTest {
                 && !"".equals(ACache.getInstance().getAsString(Config.MY_RESUMES_INFO)));
     }
 
-    /** Picks the index-th entry of the WheelViewActivity that the row opens. */
-    private void pick(String row, int index) {
+    /** Picks this entry of the WheelViewActivity that the row opens. */
+    private void pick(String row, String item) {
         driver.click(row);
-        ((WheelView) driver.view("base_wheelview")).setValue(index);
+        driver.pick("base_wheelview", item);
         driver.click("btn_confirm");
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,12 +75,11 @@ public class SetTest {
         driver.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("北京星辰信息技术有限公司", row(list, 1));
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        driver.idle();
+        driver.click("北京星辰信息技术有限公司");
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals(2, list.getAdapter().getCount());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.click("确定");
         driver.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("已取消屏蔽", ShadowToast.getTextOfLatestToast());
         assertEquals("广州南粤软件有限公司", row(list, 0));

@@ -11,7 +11,6 @@ import com.belvoto.landawang.activity.base.WheelViewActivity;
 import com.belvoto.landawang.activity.userinfo.PhotoActivity;
 import com.belvoto.landawang.citylist.CityActivity;
 import com.belvoto.landawang.widget.wheel.WheelCityActivity;
-import com.belvoto.landawang.widget.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +55,7 @@ public class ThreeFragmentTest {
 
         driver.click("btn_6");
         WheelViewActivity wheel = driver.current(WheelViewActivity.class);
-        ((WheelView) driver.view("base_wheelview")).setValue(2);
+        driver.pick("base_wheelview", "fd");
         driver.click("btn_confirm");
         assertEquals(Activity.RESULT_OK, shadowOf(wheel).getResultCode());
         assertEquals("fd", shadowOf(wheel).getResultIntent().getStringExtra("value"));

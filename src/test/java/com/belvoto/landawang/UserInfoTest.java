@@ -3,7 +3,6 @@ package com.belvoto.landawang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.DatePicker;
 import android.widget.ImageView;
 
 import com.belvoto.landawang.activity.userinfo.UserInfoActivity;
@@ -29,9 +28,9 @@ public class UserInfoTest {
         Driver.startServer();
     }
 
-    private void pickBirthday(int year, int month, int day) {
+    private void pickBirthday(String date) {
         driver.click("userinfo_info_date_relativeLayout");
-        ((DatePicker) driver.view("wheel_date_picker")).updateDate(year, month - 1, day);
+        driver.pick("wheel_date_picker", date);
         driver.click("wheel_date_confirm");
     }
 
@@ -53,7 +52,7 @@ public class UserInfoTest {
         driver.current(UserInfoBaseActivity.class);
         driver.pickPhoto("userinfo_info_photo_relativeLayout");
         driver.type("userinfo_info_name", "张伟强");
-        pickBirthday(1993, 7, 20);
+        pickBirthday("1993-07-20");
         assertEquals("1993-07-20", driver.text("userinfo_info_date"));
         driver.click("userinfo_info_sort_relativeLayout");
         driver.click("金融");
@@ -85,7 +84,7 @@ public class UserInfoTest {
         driver.refused("userinfo_info_next", "请输入姓名");
         driver.type("userinfo_info_name", "李雷");
         driver.refused("userinfo_info_next", "请选择出生日期");
-        pickBirthday(1990, 1, 2);
+        pickBirthday("1990-01-02");
         driver.refused("userinfo_info_next", "请输入邮箱");
         driver.type("userinfo_info_email", "lilei@example.com");
         driver.refused("userinfo_info_next", "请选择职业类别");
@@ -99,7 +98,7 @@ public class UserInfoTest {
         driver.start(UserInfoActivity.class);
         driver.pickPhoto("userinfo_info_photo_relativeLayout");
         driver.type("userinfo_info_name", "张伟");
-        pickBirthday(1992, 6, 15);
+        pickBirthday("1992-06-15");
         driver.type("userinfo_info_email", "zhangwei@example.com");
         driver.click("userinfo_info_sort_relativeLayout");
         driver.click("互联网");
