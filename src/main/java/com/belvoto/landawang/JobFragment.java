@@ -197,6 +197,7 @@ public class JobFragment extends Fragment {
             @Override
             public void pullUpRefresh() {
                 // needMore is false after a page shorter than 10; only a fresh load sets it back.
+                // The page is set back when it does not arrive.
                 if (needMore) {
                     page = page + 1;
                     requestList(false, true);
@@ -279,18 +280,21 @@ public class JobFragment extends Fragment {
                 refresh.setRefreshing(false);
                 // Only success == 1 is parsed; any other value shows the server's "msg".
                 if (response.optInt("success") == 1) {
-                    String result = response.optJSONObject("data").optString("openings_list");
+                    JSONObject data = response.optJSONObject("data");
+                    String result = data == null ? "" : data.optString("openings_list");
                     // Only first-page results go to the cache.
                     if (isFresh && !isGetMore)
                         ACache.getInstance().put(Config.JOB_SEARCH, result);
                     praseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                 }
             }
 
             @Override
             public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 //设置出错页面
                 recyclerView.setEmptyView(root.findViewById(R.id.recycle_no_network));
@@ -299,7 +303,7 @@ public class JobFragment extends Fragment {
 
             @Override
             public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -311,6 +315,9 @@ public class JobFragment extends Fragment {
     private void praseResult(String result, final boolean isFresh) {
         List<JobBean> listNew = (List<JobBean>) new Gson().fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
 
         // A fresh load clears old rows and re-enables paging before the new page is checked.
         if (isFresh) {

@@ -63,7 +63,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
         // The listener is in place before radiobutton1 is checked, so that check can style the
         // first tab.
         initListener();
-        myAdapter = new MyViewPagerAdapter(getFragmentManager());
+        myAdapter = new MyViewPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(myAdapter);
         viewPager.setOnPageChangeListener(this);
         radiobutton1.setChecked(true);

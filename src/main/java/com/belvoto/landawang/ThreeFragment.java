@@ -95,7 +95,7 @@ public class ThreeFragment extends Fragment{
                     public void onClick(View v) {
                         // A new dialog is made on every click, so this request's callbacks dismiss
                         // the dialog that was shown for it.
-                        requestDialog=new RequestDialogFragment();
+                        final RequestDialogFragment requestDialog=new RequestDialogFragment();
                         RequestParams requestParams=new RequestParams();
                         API.get(Config.VER_URL, requestParams, new APICallback() {
                             @Override

@@ -29,6 +29,7 @@ import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -90,14 +91,17 @@ public class Driver {
         return current();
     }
 
-    /** A Personal call to the stand-in as the logged-in member, outside the app; returns its data. */
+    /** A Personal call to the stand-in as the logged-in member, outside the app, as a POST form; returns its data. */
     public static JSONObject personal(String action, String... params) throws Exception {
-        StringBuilder url = new StringBuilder(Config.BASE_URL + "c=Personal&a=" + action + "&token="
-                + SharedPrefsUtil.getValue(Config.TOKEN, "") + "&member_id=" + SharedPrefsUtil.getValue(Config.MEMBER_ID, ""));
+        StringBuilder form = new StringBuilder("token=" + SharedPrefsUtil.getValue(Config.TOKEN, "")
+                + "&member_id=" + SharedPrefsUtil.getValue(Config.MEMBER_ID, ""));
         for (int i = 0; i < params.length; i += 2) {
-            url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
         }
-        try (InputStream in = new URL(url.toString()).openStream()) {
+        HttpURLConnection post = (HttpURLConnection) new URL(Config.BASE_URL + "c=Personal&a=" + action).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = post.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
         }
     }

@@ -37,7 +37,7 @@ public class MainTest {
         assertEquals(JobFragment.class, shown(main));
     }
 
-    /** The tab shown; the messages tab's pages are in the same fragment manager and not counted. */
+    /** The tab shown; the messages tab keeps its pages in its own child fragment manager. */
     private static Class<?> shown(MainActivity main) {
         List<Class<?>> tabs = Arrays.asList(JobFragment.class, NewsFragment.class, ThreeFragment.class, UserInfoFragment.class);
         Class<?> shown = null;

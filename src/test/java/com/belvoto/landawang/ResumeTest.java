@@ -2,7 +2,10 @@ package com.belvoto.landawang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -50,6 +53,18 @@ public class ResumeTest {
         assertEquals("[杭州蓝海网络科技有限公司, 2018-07 至 2021-03, 北京星辰信息技术有限公司, 2021-04 至 2024-05]",
                 rows("userinfo_info_resume_experience_listview"));
         assertEquals("[浙江大学, 2014-09 至 2018-06]", rows("userinfo_info_resume_edu_listview"));
+    }
+
+    @Test
+    public void aResumeThatCouldNotLoadOpensNoEditor() {
+        driver.login("13800000001", "123456");
+        driver.click("main_activity_radiobutton4");
+        ConnectivityManager network = (ConnectivityManager) driver.current().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        driver.click("userinfo_mine_resume_relativeLayout");
+        driver.click("userinfo_info_resume_want_relativeLayout");
+        driver.click("userinfo_info_resume_advantage_relativeLayout");
+        driver.current(ResumeActivity.class);
     }
 
     @Test

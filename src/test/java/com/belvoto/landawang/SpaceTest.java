@@ -4,7 +4,11 @@ import static com.belvoto.landawang.JobListTest.rowText;
 import static com.belvoto.landawang.JobListTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.widget.RatingBar;
@@ -18,7 +22,10 @@ import com.belvoto.landawang.activity.job.SpaceJobListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /** J8 and J9: the head hunter and company spaces (head hunter 11786, of company 20001) and their two lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,33 @@ public class SpaceTest {
         assertEquals("4.5", rowText(comments, 0, R.id.userinfo_info_collection_job_money));
         assertEquals("顾问反馈很快，面试安排得很周到。", rowText(comments, 0, R.id.userinfo_info_collection_job_info));
         assertEquals("2024-06-27 18:05:00", rowText(comments, 0, R.id.userinfo_info_collection_job_time));
+
+        // the same button, tapped again back on the space, opens its list again
+        driver.current().finish();
+        driver.waitFor(HeadHunterSpaceActivity.class);
+        driver.click("job_head_hunter_space_radiobutton2");
+        driver.waitFor(SpaceJobCommentListActivity.class);
+    }
+
+    @Test
+    public void anAnswerThatComesWhileTheSpaceIsInTheBackgroundStillClosesItsDialog() {
+        driver.login("13800000001", "123456");
+        // started without idling the main thread, so that its tasks run one at a time below
+        ActivityController<CompanySpaceActivity> space = Robolectric.buildActivity(CompanySpaceActivity.class).create().start().resume();
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        // the request's start shows its dialog; the user leaves before the answer is handled
+        long end = System.currentTimeMillis() + 10000;
+        while (space.get().getSupportFragmentManager().findFragmentByTag("dialog") == null) {
+            assertTrue("the request's dialog shows", System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                Driver.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+        }
+        space.pause().saveInstanceState(new Bundle()).stop();
+        driver.waitFor(() -> space.get().getSupportFragmentManager().findFragmentByTag("dialog") == null);
+        assertEquals("杭州蓝海网络科技有限公司", ((TextView) space.get().findViewById(R.id.job_head_hunter_space_name)).getText().toString());
     }
 
     @Test

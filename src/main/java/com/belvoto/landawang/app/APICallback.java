@@ -12,6 +12,7 @@ import org.json.JSONObject;
 public abstract class APICallback extends JsonHttpResponseHandler{
     private static final String TAG=APICallback.class.getName();
     public abstract void onSuccess(JSONObject responseObject);
+    /** responseString is "" when the failure brings no text, never null. */
     public abstract void onFailure(String responseString);
     private long firstime = 0;
 
@@ -48,19 +49,19 @@ public abstract class APICallback extends JsonHttpResponseHandler{
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         long secondtime = System.currentTimeMillis();
         Log.i("TAG3", App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
-        onFailure(throwable.getMessage());
+        onFailure(throwable.getMessage() == null ? "" : throwable.getMessage());
         ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-        onFailure(throwable.getMessage());
+        onFailure(throwable.getMessage() == null ? "" : throwable.getMessage());
         ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        onFailure(responseString);
+        onFailure(responseString == null ? "" : responseString);
         ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
     }
 }

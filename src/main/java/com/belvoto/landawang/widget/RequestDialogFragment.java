@@ -30,11 +30,14 @@ public class RequestDialogFragment extends DialogFragment {
         showNow(manager, tag);
     }
 
-    /** An answer can come after its screen has closed, and this dialog with it: then nothing is left to dismiss. */
+    /**
+     * An answer can come after its screen has closed, and this dialog with it: then nothing is left to dismiss.
+     * It can also come while the screen is in the background, after its state was saved: the dialog goes all the same.
+     */
     @Override
     public void dismiss() {
         if (getFragmentManager() != null) {
-            super.dismiss();
+            super.dismissAllowingStateLoss();
         }
     }
 }

@@ -97,6 +97,11 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Below 21 the status bar is made translucent (from 19, where the flag exists), so the
+        // coloured view added next shows in its place above the content.
+        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+            setTranslucentStatus(true);
+        }
         // The status bar view is added before the subclass sets its content.
         setStatusBarColor(this, ContextCompat.getColor(this, R.color.main_red));
         initView(savedInstanceState);
@@ -139,7 +144,8 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
 
         btnRight = (Button) findViewById(R.id.right);
         // The right button is shown only once text has been set. setRightButton(String, int) only
-        // stores values, so it takes effect only when called before initToolBar.
+        // stores values, so it takes effect only when called before initToolBar;
+        // setRightButton(String) also shows the button when called later.
         if (right != null && btnRight != null) {
             btnRight.setVisibility(View.VISIBLE);
             btnRight.setText(right);
@@ -181,7 +187,9 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
     protected void setRightButton(String btn) {
         right = btn;
         if (btnRight != null) {
+            btnRight.setVisibility(View.VISIBLE);
             btnRight.setText(btn);
+            btnRight.setOnClickListener(this);
         }
     }
 

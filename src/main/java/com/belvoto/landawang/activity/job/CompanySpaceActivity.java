@@ -132,7 +132,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
         feedbackTimeString = String.valueOf(companyInfoBean.getFeedback_time_value());
         unitString = companyInfoBean.getFeedback_time_unit();
         disposalNumString = companyInfoBean.getHandle24_rate();
-        goodAtArray = companyInfoBean.getCompany_welfare_arr();
+        goodAtArray = companyInfoBean.getCompany_welfare_arr() == null ? new String[0] : companyInfoBean.getCompany_welfare_arr();
     }
 
     private void initValue() {
@@ -193,16 +193,19 @@ public class CompanySpaceActivity extends AppCompatActivity {
         radiogroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // This fires only when the checked button changes, so tapping the button that is
-                // already checked opens nothing.
+                // This fires only when the checked button changes, so the check is cleared once
+                // a list opens: tapping the same button again opens it again. The cleared check
+                // comes back here with -1 and opens nothing.
                 if (checkedId == radiobutton1.getId()) {
                     Intent i = new Intent();
                     i.setClass(CompanySpaceActivity.this, SpaceJobListActivity.class);
                     startActivity(i);
+                    group.clearCheck();
                 } else if (checkedId == radiobutton2.getId()) {
                     Intent i = new Intent();
                     i.setClass(CompanySpaceActivity.this, SpaceJobCommentListActivity.class);
                     startActivity(i);
+                    group.clearCheck();
                 }
             }
         });
@@ -290,6 +293,10 @@ public class CompanySpaceActivity extends AppCompatActivity {
             // optString returns "" when "company_obj" is absent. Gson maps empty input to null
             // rather than throwing.
             companyInfoBean = new Gson().fromJson(jsonObject.optString("company_obj"), CompanyInfoBean.class);
+            // A reply without the record leaves the page as it is.
+            if (companyInfoBean == null) {
+                return;
+            }
 
             // Order matters: getValue fills the strings that initValue displays.
             getValue();

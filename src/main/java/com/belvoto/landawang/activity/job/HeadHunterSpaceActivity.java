@@ -117,8 +117,8 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
         goodAtStirng = headHunterInfoBean.getGood_at();
 
         // Example: "a,b" gives ["a","b"]. Trailing empty pieces are dropped, so "a,b," also gives
-        // two tags. An empty string still gives one empty tag.
-        goodAtArray = goodAtStirng.split(",");
+        // two tags. An empty string still gives one empty tag; a missing one gives none.
+        goodAtArray = goodAtStirng == null ? new String[0] : goodAtStirng.split(",");
     }
 
     private void initValue() {
@@ -145,16 +145,19 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
         radiogroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // This fires only when the checked button changes, so re-tapping the checked
-                // button starts nothing.
+                // This fires only when the checked button changes, so the check is cleared once
+                // a list opens: tapping the same button again opens it again. The cleared check
+                // comes back here with -1 and opens nothing.
                 if (checkedId == radiobutton1.getId()) {
                     Intent i = new Intent();
                     i.setClass(HeadHunterSpaceActivity.this, SpaceJobListActivity.class);
                     startActivity(i);
+                    group.clearCheck();
                 } else if (checkedId == radiobutton2.getId()) {
                     Intent i = new Intent();
                     i.setClass(HeadHunterSpaceActivity.this, SpaceJobCommentListActivity.class);
                     startActivity(i);
+                    group.clearCheck();
                 }
             }
         });
@@ -240,6 +243,10 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
             // optString returns "" if "lietou_obj" is missing. Gson maps empty input to a null
             // bean.
             headHunterInfoBean = new Gson().fromJson(jsonObject.optString("lietou_obj"), HeadHunterInfoBean.class);
+            // A reply without the record leaves the page as it is.
+            if (headHunterInfoBean == null) {
+                return;
+            }
 
             // Order matters: getValue fills the strings that initValue displays.
             getValue();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hot-search tag list. A tap opens the result screen without passing the tag text, place or query.
+ * Hot-search tag list. A tap opens the result screen with the tag's text as the query.
  */
 public class JobSearchHotFragment extends Fragment {
 
@@ -42,6 +42,12 @@ public class JobSearchHotFragment extends Fragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     private void initTagView() {
         list = DictUtil.getDictFirst(DictEnum.HOT_SEARCH.getIndex());
         Resources resources = getResources();
@@ -57,6 +63,7 @@ public class JobSearchHotFragment extends Fragment {
                         Intent i = new Intent();
                         // getActivity() is null if the fragment is detached when the tap arrives.
                         i.setClass(getActivity(), JobSearchListActivity.class);
+                        i.putExtra("content", list.get(position).getTb_tilte());
                         startActivity(i);
                         // Zero animation ids switch off the transition.
                         getActivity().overridePendingTransition(0, 0);

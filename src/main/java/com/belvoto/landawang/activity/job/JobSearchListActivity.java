@@ -235,7 +235,8 @@ public class JobSearchListActivity extends AppCompatActivity {
             @Override
             public void pullUpRefresh() {
                 // After a short page, needMore stays false until the next fresh load resets it, so
-                // reaching the list end sends no further requests.
+                // reaching the list end sends no further requests. The page is set back when it
+                // does not arrive.
                 if (needMore) {
                     page++;
                     requestList(false, true);
@@ -284,15 +285,18 @@ public class JobSearchListActivity extends AppCompatActivity {
                 // Only success == 1 counts as a result. Any other value shows the server's msg and
                 // leaves the list as it was.
                 if (response.optInt("success") == 1) {
-                    String result = response.optJSONObject("data").optString("openings_list");
+                    JSONObject data = response.optJSONObject("data");
+                    String result = data == null ? "" : data.optString("openings_list");
                     praseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                 }
             }
 
             @Override
             public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 recyclerView.setEmptyView(findViewById(R.id.recycle_no_network));
                 recordAdapter.notifyDataSetChanged();
@@ -300,7 +304,7 @@ public class JobSearchListActivity extends AppCompatActivity {
 
             @Override
             public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -309,6 +313,9 @@ public class JobSearchListActivity extends AppCompatActivity {
         Gson gson = new Gson();
         List<JobBean> listNew = gson.fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
         // A fresh load discards the old rows and re-enables paging before the new page is judged.
         if (isFresh) {
             list.clear();

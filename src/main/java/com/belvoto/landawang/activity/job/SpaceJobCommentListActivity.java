@@ -49,7 +49,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
     private String dataCache;
     /**
      * Page numbers start at 1. A refresh resets the page to 1, and a load-more increments it
-     * before requesting.
+     * before requesting and sets it back when that page does not arrive.
      */
     private int page = 1;
     /**
@@ -162,16 +162,19 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
                 // Any value other than 1 shows the server's message and leaves the current list
                 // untouched.
                 if (response.optInt("success") == 1) {
-                    String result = response.optJSONObject("data").optString("openings_list");
+                    JSONObject data = response.optJSONObject("data");
+                    String result = data == null ? "" : data.optString("openings_list");
                     praseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                 }
 
             }
 
             @Override
             public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 // Existing rows stay, and only the empty view changes, so the no-network view
                 // appears only when the list is empty.
@@ -181,7 +184,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
 
             @Override
             public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -193,6 +196,9 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
         Gson gson = new Gson();
         List<CommentBean> listNew = gson.fromJson(result, new TypeToken<List<CommentBean>>() {
         }.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
         // The reset comes before the size check below, so a short first page can still switch
         // load-more off again.
         if (isFresh) {

@@ -109,7 +109,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
         params.add("vcode", codeString);
         params.add("new_pwd", psdString);
         params.add("type", "0");
-        API.get(Config.RESET_PASSWD, params, new APICallback() {
+        API.post(Config.RESET_PASSWD, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -188,8 +188,12 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
             @Override
             public void onSuccess(JSONObject response) {
                 Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
-                String token = response.optJSONObject("data").optString("token");
-                new AlertDialog.Builder(ForgetActivity.this).setMessage("验证码:" + token).setPositiveButton("确定", null).show();
+                if (response.optInt("success") == 1) {
+                    String token = response.optJSONObject("data").optString("token");
+                    new AlertDialog.Builder(ForgetActivity.this).setMessage("验证码:" + token).setPositiveButton("确定", null).show();
+                } else {
+                    ToastUtil.showMessage(response.optString("msg"));
+                }
 
             }
 

@@ -124,7 +124,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
         params.add("passwd", psdString);
         params.add("type", "0");
         params.add("source", "android");
-        API.get(Config.PERS_LOGIN, params, new APICallback() {
+        API.post(Config.PERS_LOGIN, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();

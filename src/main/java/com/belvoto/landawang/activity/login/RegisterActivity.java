@@ -107,7 +107,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
         params.add("passwd", psdString);
         params.add("type", "0");
         params.add("source", "android");
-        API.get(Config.PERS_REGISTER, params, new APICallback() {
+        API.post(Config.PERS_REGISTER, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -186,8 +186,12 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
             @Override
             public void onSuccess(JSONObject response) {
                 Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result) + response.toString());
-                String token = response.optJSONObject("data").optString("token");
-                new AlertDialog.Builder(RegisterActivity.this).setMessage("验证码:" + token).setPositiveButton("确定", null).show();
+                if (response.optInt("success") == 1) {
+                    String token = response.optJSONObject("data").optString("token");
+                    new AlertDialog.Builder(RegisterActivity.this).setMessage("验证码:" + token).setPositiveButton("确定", null).show();
+                } else {
+                    ToastUtil.showMessage(response.optString("msg"));
+                }
 
             }
 

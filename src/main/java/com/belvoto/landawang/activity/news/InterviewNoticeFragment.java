@@ -55,7 +55,7 @@ public class InterviewNoticeFragment extends Fragment {
     private List<AttentionCompanyBean> list = new ArrayList<>();
     /**
      * One-based page number sent as "p". It is reset to 1 on refresh and advanced before each
-     * load-more.
+     * load-more, and set back when that page does not arrive.
      */
     private int page = 1;
     private boolean needMore = true;
@@ -166,9 +166,11 @@ public class InterviewNoticeFragment extends Fragment {
                 // untouched.
                 if (response.optInt("success") != 1){
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                     return;
                 }
-                String result = response.optJSONObject("data").optString("fav_list");
+                JSONObject data = response.optJSONObject("data");
+                String result = data == null ? "" : data.optString("fav_list");
 
                 // Only a refresh's first page is cached, keyed by the request URL. Load-more pages
                 // are not stored.
@@ -181,13 +183,14 @@ public class InterviewNoticeFragment extends Fragment {
             }
 
             @Override public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 recyclerView.setEmptyView(root.findViewById(R.id.recycle_no_network));
                 recordAdapter.notifyDataSetChanged();
             }
 
             @Override public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -200,6 +203,9 @@ public class InterviewNoticeFragment extends Fragment {
      */
     private void praseResult(String result, boolean isFresh) {
         List<AttentionCompanyBean> listNew = new Gson().fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {}.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
         if (isFresh) {
             list.clear();
             needMore = true;

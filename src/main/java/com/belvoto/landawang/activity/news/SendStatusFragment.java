@@ -52,7 +52,8 @@ public class SendStatusFragment extends Fragment {
      */
     private List<AttentionCompanyBean> list = new ArrayList<>();
     /**
-     * One-based page sent as "p". It is reset to 1 on refresh and advanced before each load-more.
+     * One-based page sent as "p". It is reset to 1 on refresh and advanced before each load-more,
+     * and set back when that page does not arrive.
      */
     private int page = 1;
     private boolean needMore = true;
@@ -160,9 +161,11 @@ public class SendStatusFragment extends Fragment {
                 // were.
                 if (response.optInt("success") != 1){
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                     return;
                 }
-                String result = response.optJSONObject("data").optString("fav_list");
+                JSONObject data = response.optJSONObject("data");
+                String result = data == null ? "" : data.optString("fav_list");
 
                 // This uses the same URL as cache key as InterviewNoticeFragment, so a refreshed
                 // first page from either fragment overwrites the same entry.
@@ -175,13 +178,14 @@ public class SendStatusFragment extends Fragment {
             }
 
             @Override public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 recyclerView.setEmptyView(root.findViewById(R.id.recycle_no_network));
                 recordAdapter.notifyDataSetChanged();
             }
 
             @Override public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -194,6 +198,9 @@ public class SendStatusFragment extends Fragment {
      */
     private void praseResult(String result, boolean isFresh) {
         List<AttentionCompanyBean> listNew = new Gson().fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {}.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
         if (isFresh) {
             list.clear();
             needMore = true;

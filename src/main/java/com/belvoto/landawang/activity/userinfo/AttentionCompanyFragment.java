@@ -51,7 +51,7 @@ public class AttentionCompanyFragment extends Fragment {
 
     /**
      * 1-based page number, sent as "p". It is reset to 1 on refresh and advanced before each
-     * load-more request.
+     * load-more request, and set back when that page does not arrive.
      */
     private int page = 1;
 
@@ -156,7 +156,8 @@ public class AttentionCompanyFragment extends Fragment {
                 // A success value of 1 marks a usable response; otherwise the server message is
                 // shown and the list is left unchanged.
                 if (response.optInt("success") == 1) {
-                    String result = response.optJSONObject("data").optString("fav_list");
+                    JSONObject data = response.optJSONObject("data");
+                    String result = data == null ? "" : data.optString("fav_list");
                     // Only a first-page refresh result is cached, keyed by the request address.
                     if (isFresh && !isGetMore) {
                         ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
@@ -164,11 +165,13 @@ public class AttentionCompanyFragment extends Fragment {
                     praseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
+                    if (isGetMore) page--;
                 }
             }
 
             @Override
             public void onFailure(String response) {
+                if (isGetMore) page--;
                 refresh.setRefreshing(false);
                 recyclerView.setEmptyView(root.findViewById(R.id.recycle_no_network));
                 recordAdapter.notifyDataSetChanged();
@@ -176,7 +179,7 @@ public class AttentionCompanyFragment extends Fragment {
 
             @Override
             public void onCancel() {
-
+                if (isGetMore) page--;
             }
         });
     }
@@ -191,6 +194,9 @@ public class AttentionCompanyFragment extends Fragment {
         Gson gson = new Gson();
         List<AttentionCompanyBean> listNew = gson.fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {
         }.getType());
+        if (listNew == null) {
+            listNew = new ArrayList<>();
+        }
         // A refresh replaces the whole list and re-enables load-more before the size check below
         // can disable it again.
         if (isFresh) {

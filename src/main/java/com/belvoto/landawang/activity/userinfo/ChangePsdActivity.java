@@ -87,7 +87,7 @@ public class ChangePsdActivity extends TitleBaseActivity implements View.OnClick
 		requestParams.add("new_pwd", newPsdString);
 		
 
-		API.get(Config.MODIFY_PWD, requestParams, new APICallback() {
+		API.post(Config.MODIFY_PWD, requestParams, new APICallback() {
 
 			@Override
 			public void onStart() {

@@ -128,6 +128,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 			public void pullUpRefresh() {
 					ToastUtil.showMessage("more......");//判断是否加载更多的回调接口(更多)
 					if (needMore) {
+						// set back when the page does not arrive
 						page++;
 						requestList(false,true);
 					}
@@ -178,7 +179,8 @@ public class CollectionJobActivity extends TitleBaseActivity {
 				refresh.setRefreshing(false);
 				// 接收成功~
 				if (response.optInt("success") == 1) {
-					String result = response.optJSONObject("data").optString("fav_list");//返回的收藏列表
+					JSONObject data = response.optJSONObject("data");
+					String result = data == null ? "" : data.optString("fav_list");//返回的收藏列表
 					// 缓存当期查询的第一页数据
 					if (clearData && !isGetMore) {
 						ACache.getInstance().put(Config.FAV_OPENINGS_LIST, result);
@@ -188,11 +190,13 @@ public class CollectionJobActivity extends TitleBaseActivity {
 				// 接受失败
 				else {
 					ToastUtil.showMessage(response.optString("msg"));
+					if (isGetMore) page--;
 				}
 			}
 
 			@Override
 			public void onFailure(String response) {
+				if (isGetMore) page--;
 				// 回调失败~
 				refresh.setRefreshing(false);
 				recyclerView.setEmptyView(findViewById(R.id.recycle_no_network));
@@ -201,6 +205,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 
 			@Override
 			public void onCancel() {
+				if (isGetMore) page--;
 			}
 		});
 	}
@@ -214,6 +219,9 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		Gson gson = new Gson();
 		List<CollectionJobBean> listNew = gson.fromJson(result,
 				new TypeToken<List<CollectionJobBean>>() {}.getType());
+		if (listNew == null) {
+			listNew = new ArrayList<>();
+		}
 
 		if (isFirst) {//刷新 清空数据
 			list.clear();

@@ -93,6 +93,10 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     final int position, long id) {
+                // The blank rows shown before the list arrives block no company.
+                if (shieldCompanyBeanList.get(position).getMember_id() == null) {
+                    return;
+                }
                 // 创建删除确认对话框
                 AlertDialog alertDialog = new AlertDialog.Builder(ShieldCompanyActivity.this).setTitle("确定删除？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -276,6 +280,10 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
             JSONObject jsonObject = new JSONObject(content);
             shieldCompanyBeanList = new Gson().fromJson(jsonObject.optString("shield_company_list"), new TypeToken<List<ShieldCompanyBean>>() {
             }.getType());
+            // A reply without the list means no blocked company.
+            if (shieldCompanyBeanList == null) {
+                shieldCompanyBeanList = new ArrayList<>();
+            }
 
             listAdapter = new ListAdapter(shieldCompanyBeanList);
             listview.setAdapter(listAdapter);

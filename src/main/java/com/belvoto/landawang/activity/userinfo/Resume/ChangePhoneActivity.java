@@ -189,8 +189,12 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
             @Override
             public void onSuccess(JSONObject response) {
                 Log.i("TAG", App.getInstance().getResources().getString(R.string.response_result)+response.toString());
-                String code = response.optJSONObject("data").optString("token");
-                new AlertDialog.Builder(ChangePhoneActivity.this).setMessage("验证码:"+code).setPositiveButton("确定", null).show();
+                if (response.optInt("success") == 1) {
+                    String code = response.optJSONObject("data").optString("token");
+                    new AlertDialog.Builder(ChangePhoneActivity.this).setMessage("验证码:"+code).setPositiveButton("确定", null).show();
+                }else{
+                    ToastUtil.showMessage(response.optString("msg"));
+                }
             }
 
             @Override

@@ -170,6 +170,10 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // Until the resume has loaded there is none to hand on, and its editors stay closed.
+        if (resumeUserInfoBean == null) {
+            return;
+        }
         Intent i = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("resumeUserInfoBean",resumeUserInfoBean);

@@ -332,7 +332,7 @@ public class ResumeExperienceActivity extends TitleBaseActivity implements View.
             AnimationUtil.shakeView(this, moneyDisable);
         } else if (StringUtil.isEmpty(jobString)) {
             ToastUtil.showMessage(getString(R.string.userinfo_info_resume_experience_job));
-            AnimationUtil.shakeView(this, job);
+            AnimationUtil.shakeView(this, jobDisable);
         } else if (describeString.equals(getString(R.string.userinfo_info_resume_experience_describe))) {
             ToastUtil.showMessage(getString(R.string.userinfo_info_resume_experience_describe));
             AnimationUtil.shakeView(this, describeDisable);

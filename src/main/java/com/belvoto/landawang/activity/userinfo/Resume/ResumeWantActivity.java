@@ -115,7 +115,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
      * placeholder stays, and checkCommit relies on that placeholder to detect an unset field.
      */
     private void getValue() {
-        if (!StringUtil.isEmpty(sortAndJobString.trim())) {
+        if (!StringUtil.isEmpty(sortString) && !StringUtil.isEmpty(jobString)) {
             job.setText(sortAndJobString);
         }
         if (!StringUtil.isEmpty(cityString)) {
