@@ -89,7 +89,7 @@ public class SpaceTest {
         }
         space.pause().saveInstanceState(new Bundle()).stop();
         driver.waitFor(() -> space.get().getSupportFragmentManager().findFragmentByTag("dialog") == null);
-        assertEquals("杭州蓝海网络科技有限公司", ((TextView) space.get().findViewById(R.id.job_head_hunter_space_name)).getText().toString());
+        assertEquals("杭州蓝海网络科技有限公司", Driver.text(space.get().getWindow().getDecorView(), R.id.job_head_hunter_space_name));
     }
 
     @Test
