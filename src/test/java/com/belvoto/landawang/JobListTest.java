@@ -12,6 +12,7 @@ import com.belvoto.landawang.activity.base.WebViewActivity;
 import com.belvoto.landawang.activity.userinfo.Resume.ResumeWantActivity;
 import com.belvoto.landawang.app.Config;
 import com.belvoto.landawang.bean.ResumeUserInfoBean;
+import com.belvoto.landawang.utils.ACache;
 import com.belvoto.landawang.utils.SharedPrefsUtil;
 import com.google.gson.Gson;
 
@@ -57,6 +58,8 @@ public class JobListTest {
         assertEquals("Android开发工程师", rowText(rv, 3, R.id.userinfo_info_collection_job_name));
         assertEquals("8k-12k", rowText(rv, 3, R.id.userinfo_info_collection_job_money));
         assertEquals("滨江区 | 互联网 | 本科 | 1-3年", rowText(rv, 3, R.id.userinfo_info_collection_job_info));
+        assertTrue("the first page is cached under its own address",
+                ACache.getInstance().getAsString(Config.JOB_SEARCH).contains("\"openings_id\":\"1001\""));
 
         tap(driver, rv, 0);
         assertTrue("the ad opens nothing", driver.current() instanceof MainActivity);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.belvoto.landawang.activity.base.WebViewActivity;
@@ -44,9 +45,7 @@ public class JobSearchTest {
         assertEquals("11 of 16 Android jobs are in 杭州: 10 and the load-more footer", 11, rv.getAdapter().getItemCount());
         assertEquals("高级Android开发工程师", rowText(rv, 0, R.id.userinfo_info_collection_job_name));
 
-        driver.click("job_search_mian_list_salary_relativeLayout");
-        driver.pick("base_wheelview", "12k-20k");
-        driver.click("btn_confirm");
+        salary("12k-20k");
         driver.waitFor(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("12k-20k", driver.text("job_search_mian_list_salary"));
         for (int i = 4; i >= 0; i--) {
@@ -86,5 +85,35 @@ public class JobSearchTest {
         assertEquals("a blank keyword turns the button into cancel", "取消", driver.text("job_search_mian_concle"));
         driver.click("job_search_mian_concle_relativeLayout");
         assertTrue(driver.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void aReusedRowShowsTheCompanyOfATypeZeroJob() {
+        driver.login("13800000001", "123456");
+        driver.start(JobSearchActivity.class);
+        driver.click("job_search_mian_place_relativeLayout");
+        driver.pick("base_wheelview", "深圳");
+        driver.click("btn_confirm");
+        driver.type("job_search_mian_content", "置业");
+        driver.click("job_search_mian_concle_relativeLayout");
+        RecyclerView rv = rows(driver, "base_recyclerview", 0);
+        salary("5k-8k");
+        driver.waitFor(() -> "置业顾问".equals(rowText(rv, 0, R.id.userinfo_info_collection_job_name)));
+        assertEquals("a type 1 job shows its feedback label", View.VISIBLE, label(rv, R.id.userinfo_info_collection_job_feedback));
+        salary("8k-12k");
+        driver.waitFor(() -> "Android开发工程师".equals(rowText(rv, 0, R.id.userinfo_info_collection_job_name)));
+        assertEquals(View.VISIBLE, label(rv, R.id.userinfo_info_collection_job_source));
+        assertEquals("鹏城置业", rowText(rv, 0, R.id.userinfo_info_collection_job_source));
+        assertEquals(View.INVISIBLE, label(rv, R.id.userinfo_info_collection_job_feedback));
+    }
+
+    private void salary(String value) {
+        driver.click("job_search_mian_list_salary_relativeLayout");
+        driver.pick("base_wheelview", value);
+        driver.click("btn_confirm");
+    }
+
+    private static int label(RecyclerView rv, int id) {
+        return rv.findViewHolderForAdapterPosition(0).itemView.findViewById(id).getVisibility();
     }
 }
