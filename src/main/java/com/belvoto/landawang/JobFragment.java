@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -118,7 +119,7 @@ public class JobFragment extends Fragment {
 
     private void initJobView() {
         // When "resume_info" is absent, the bean from an earlier call is kept.
-        String jason = SharedPrefsUtil.getValue("resume_info", null);
+        String jason = SharedPrefsUtil.getValue(Config.RESUME_INFO, null);
         if (jason != null) {
             Gson gson = new Gson();
             resumeUserInfoBean = gson.fromJson(jason, ResumeUserInfoBean.class);
@@ -164,7 +165,7 @@ public class JobFragment extends Fragment {
         }
     };
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void initListener() {
         searchRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,19 +251,18 @@ public class JobFragment extends Fragment {
     }
 
     private void initAdData() {
-        adList.add("2130903092");
-        adList.add("2130903092");
-        adList.add("2130903092");
+        adList.add(String.valueOf(R.mipmap.job_main_ad));
+        adList.add(String.valueOf(R.mipmap.job_main_ad));
+        adList.add(String.valueOf(R.mipmap.job_main_ad));
     }
 
     /**
      * isFresh replaces the list and shows the swipe spinner; isGetMore appends the next page.
-     * "offset" 10 matches the short-page check in praseResult.
      */
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
         params.add("p", page + "");
-        params.add("offset", "10");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("tb_positionid", resumeUserInfoBean.getTb_positionid());
         API.get(Config.JOB_SEARCH, params, new APICallback() {
             @Override
@@ -328,7 +328,7 @@ public class JobFragment extends Fragment {
         if (isFresh && listNew.size() == 0) {
             recyclerView.setEmptyView(root.findViewById(R.id.recycle_empty));
         }
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

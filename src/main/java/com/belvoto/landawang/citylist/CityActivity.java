@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.belvoto.landawang.R;
 import com.belvoto.landawang.activity.base.TitleBaseActivity;
+import com.belvoto.landawang.app.DictEnum;
 import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.utils.DictUtil;
 import com.belvoto.landawang.utils.ToastUtil;
@@ -28,7 +29,7 @@ public class CityActivity extends TitleBaseActivity {
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.city_list);
         setTitleText(getString(R.string.city_list_title));
-        cityList = DictUtil.getDictFirst("2");
+        cityList = DictUtil.getDictFirst(DictEnum.CITY.getIndex());
         List<String> names = new ArrayList<String>();
         for (DictFirstBean bean : cityList) {
             names.add(bean.getTb_tilte());

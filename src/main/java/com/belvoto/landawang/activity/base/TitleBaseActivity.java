@@ -50,7 +50,7 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
     public static void setStatusBarColor(Activity activity, int statusColor) {
         // Only below API 21: a view with the status bar's height and the given color is added to
         // the decor view. On 21 and above nothing is added.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ViewGroup decorViewGroup = (ViewGroup) activity.getWindow().getDecorView();
             View statusBarView = new View(activity);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
@@ -80,7 +80,7 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
         int result = 0;
         // Returns 0 on API 21 and above, which matches setStatusBarColor adding a view only below
         // 21.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Resources resources = activity.getResources();
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             try {
@@ -99,7 +99,7 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         // Below 21 the status bar is made translucent (from 19, where the flag exists), so the
         // coloured view added next shows in its place above the content.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setTranslucentStatus(true);
         }
         // The status bar view is added before the subclass sets its content.

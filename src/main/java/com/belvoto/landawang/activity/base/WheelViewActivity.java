@@ -72,8 +72,7 @@ public class WheelViewActivity extends Activity {
                     intent.putExtra("pos", wheelview.getCurrentItem());
                     intent.putExtra("value", StringArray[wheelview.getCurrentItem()]);
                 }
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -39,7 +39,7 @@ public class WriteInfoActivity extends TitleBaseActivity {
             public void onClick(View arg0) {
                 Intent intent = new Intent();
                 intent.putExtra("value", editText.getText().toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

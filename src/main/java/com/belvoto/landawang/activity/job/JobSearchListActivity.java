@@ -262,8 +262,8 @@ public class JobSearchListActivity extends AppCompatActivity {
         params.add("tb_salary", salaryString);
         params.add("tb_degree", eduString);
         params.add("p", "" + page);
-        // offset is the page size and must match the 10 checked in praseResult. p is 1-based.
-        params.add("offset", "10");
+        // p is 1-based.
+        params.add("offset", Config.PAGESIZE + "");
         String url = Config.JOB_SEARCH;
         API.get(url, params, new APICallback() {
             @Override
@@ -329,7 +329,7 @@ public class JobSearchListActivity extends AppCompatActivity {
         }
 
         // a page shorter than the requested offset means there is nothing more to load
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

@@ -136,9 +136,7 @@ public class SpaceJobListActivity extends TitleBaseActivity {
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
         params.add("p", page + "");
-        // Page size of 10. praseResult compares against this same number, so both must change
-        // together.
-        params.add("offset", "10");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("default_data", "openings_list");
         params.put("lietou_member_id", "11786");
 
@@ -215,7 +213,7 @@ public class SpaceJobListActivity extends TitleBaseActivity {
         }
         // Example with 25 jobs: the pages return 10, 10 and 5 rows, and the third page ends
         // paging.
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

@@ -124,7 +124,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
                 if (success == 1) {
                     ToastUtil.showMessage(response.optString("msg"));
                     finish();
-                    SharedPrefsUtil.putValue("user_count", phoneString);
+                    SharedPrefsUtil.putValue(Config.USER_COUNT, phoneString);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }

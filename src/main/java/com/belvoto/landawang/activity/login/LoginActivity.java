@@ -76,8 +76,8 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
     }
 
     private void initValues() {
-        if (SharedPrefsUtil.getValue("user_count", null) != null) {
-            phone.setText(SharedPrefsUtil.getValue("user_count", null));
+        if (SharedPrefsUtil.getValue(Config.USER_COUNT, null) != null) {
+            phone.setText(SharedPrefsUtil.getValue(Config.USER_COUNT, null));
             phone.requestFocus();
         }
     }
@@ -139,13 +139,13 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
                 int success = response.optInt("success");
                 if (success == 1) {
                     boolean haveBaseInfo = response.optJSONObject("data").optJSONObject("member_info").optBoolean("have_base_info");
-                    SharedPrefsUtil.putValue("user_count", phoneString);
+                    SharedPrefsUtil.putValue(Config.USER_COUNT, phoneString);
                     String token = response.optJSONObject("data").optJSONObject("member_info").optString("token");
                     String member_id = response.optJSONObject("data").optJSONObject("member_info").optString("member_id");
                     String resumes = response.optJSONObject("data").optString("resumes_obj");
-                    SharedPrefsUtil.putValue("token", token);
-                    SharedPrefsUtil.putValue("member_id", member_id);
-                    SharedPrefsUtil.putValue("resume_info", resumes);
+                    SharedPrefsUtil.putValue(Config.TOKEN, token);
+                    SharedPrefsUtil.putValue(Config.MEMBER_ID, member_id);
+                    SharedPrefsUtil.putValue(Config.RESUME_INFO, resumes);
                     if (haveBaseInfo)
                         requestGetInfo();
                     else {
@@ -184,7 +184,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
                     String data = response.optJSONObject("data").optString("personal_obj");
                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                     startActivity(i);
-                    SharedPrefsUtil.putValue("user_info", data);
+                    SharedPrefsUtil.putValue(Config.USER_INFO, data);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }

@@ -122,7 +122,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
                 if (success == 1) {
                     ToastUtil.showMessage(response.optString("msg"));
                     finish();
-                    SharedPrefsUtil.putValue("user_count", phoneString);
+                    SharedPrefsUtil.putValue(Config.USER_COUNT, phoneString);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }

@@ -145,9 +145,8 @@ public class InterviewNoticeFragment extends Fragment {
 
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
-        // offset is the page size. The < 10 test in praseResult assumes the same 10.
         params.add("p", "" + page);
-        params.add("offset", "10");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("default_data", "attention_company_list");
         API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
             @Override public void onStart() {
@@ -217,7 +216,7 @@ public class InterviewNoticeFragment extends Fragment {
 
         // A short page marks the end. If the last page holds exactly 10, one more request returns
         // 0 rows before loading stops.
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

@@ -141,8 +141,7 @@ public class SendStatusFragment extends Fragment {
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
         params.add("p", "" + page);
-        // Page size is 10. The < 10 end test in praseResult relies on this value.
-        params.add("offset", "10");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("default_data", "attention_company_list");
         API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
             @Override public void onStart() {
@@ -212,7 +211,7 @@ public class SendStatusFragment extends Fragment {
 
         // Fewer than 10 rows ends paging. A final page of exactly 10 costs one extra request that
         // returns 0 rows.
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

@@ -134,9 +134,7 @@ public class AttentionCompanyFragment extends Fragment {
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
         params.add("p", page + "");
-        // "offset" carries the page size. It must match the 10 that praseResult uses to detect the
-        // last page.
-        params.add("offset", 10 + "");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("default_data", "attention_company_list");
         API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
 
@@ -211,7 +209,7 @@ public class AttentionCompanyFragment extends Fragment {
         }
         // A short page is taken as the last one. For example, 7 items against a page size of 10
         // turns off further loading. This also applies to a refresh.
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

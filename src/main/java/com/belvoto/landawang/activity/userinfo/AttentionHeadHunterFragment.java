@@ -131,9 +131,7 @@ public class AttentionHeadHunterFragment extends Fragment {
     private void requestList(final boolean isFresh, final boolean isGetMore) {
         RequestParams params = new RequestParams();
         params.add("p", page + "");
-        // "offset" carries the page size. It must match the 10 that praseResult uses to detect the
-        // last page.
-        params.add("offset", 10 + "");
+        params.add("offset", Config.PAGESIZE + "");
         params.add("default_data", "attention_lietou_list");
         API.get(Config.MY_ATTENTION_LIST, params, new APICallback() {
 
@@ -208,7 +206,7 @@ public class AttentionHeadHunterFragment extends Fragment {
         }
         // A short page is taken as the last one. For example, 7 items against a page size of 10
         // turns off further loading.
-        if (listNew.size() < 10) {
+        if (listNew.size() < Config.PAGESIZE) {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }

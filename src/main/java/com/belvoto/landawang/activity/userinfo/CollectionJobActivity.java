@@ -86,9 +86,9 @@ public class CollectionJobActivity extends TitleBaseActivity {
 	}
 	
 	private void initAdData() {
-		adList.add("2130903092");
-		adList.add("2130903092");
-		adList.add("2130903092");
+		adList.add(String.valueOf(R.mipmap.job_main_ad));
+		adList.add(String.valueOf(R.mipmap.job_main_ad));
+		adList.add(String.valueOf(R.mipmap.job_main_ad));
 	}
 	
 	private void onRefresh() {
@@ -157,7 +157,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 
 		RequestParams requestParams = new RequestParams();
 		requestParams.add("p", "" + page);
-		requestParams.add("offset", "10");
+		requestParams.add("offset", Config.PAGESIZE + "");
 
 		API.get(Config.FAV_OPENINGS_LIST, requestParams, new APICallback() {
 
@@ -233,7 +233,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 			recyclerView.setEmptyView(findViewById(R.id.recycle_empty));
 		}
 		
-		if(listNew.size() < 10){
+		if(listNew.size() < Config.PAGESIZE){
 			needMore = false;
 			recyclerView.setLoadMoreEnable(false);
 		}

@@ -323,7 +323,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         userInfoBean.setTb_jobtype_two(jobId);
         userInfoBean.setTb_jobtype_value(sortString);
         userInfoBean.setTb_jobtype_two_value(jobString);
-        SharedPrefsUtil.putValue("user_info", userInfoBean.toString());
+        SharedPrefsUtil.putValue(Config.USER_INFO, userInfoBean.toString());
     }
 
     //上传图像（Base64编码），成功后提交个人信息

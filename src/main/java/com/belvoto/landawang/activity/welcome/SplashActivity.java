@@ -59,8 +59,8 @@ public class SplashActivity extends TransparentStatusBarActivity {
     }
 
     private void route() {
-        if (!SharedPrefsUtil.getValue("hasrun", false)) {
-            SharedPrefsUtil.putValue("hasrun", true);
+        if (!SharedPrefsUtil.getValue(Config.HAS_RUN, false)) {
+            SharedPrefsUtil.putValue(Config.HAS_RUN, true);
             init();
             startActivity(new Intent(this, GuideActivity.class));
             finish();
@@ -85,12 +85,12 @@ public class SplashActivity extends TransparentStatusBarActivity {
     }
 
     private void init() {
-        SharedPrefsUtil.putValue("version_code", Helper.getVersionCode());
+        SharedPrefsUtil.putValue(Config.VERSION_CODE, Helper.getVersionCode());
     }
 
     private void update() {
-        if (SharedPrefsUtil.getValue("version_code", -1) != Helper.getVersionCode()) {
-            SharedPrefsUtil.putValue("version_code", Helper.getVersionCode());
+        if (SharedPrefsUtil.getValue(Config.VERSION_CODE, -1) != Helper.getVersionCode()) {
+            SharedPrefsUtil.putValue(Config.VERSION_CODE, Helper.getVersionCode());
             ACache.getInstance().clear();
         }
     }

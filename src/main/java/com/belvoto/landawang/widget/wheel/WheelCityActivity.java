@@ -3,6 +3,7 @@ package com.belvoto.landawang.widget.wheel;
 import android.os.Bundle;
 
 import com.belvoto.landawang.activity.base.WheelViewActivity;
+import com.belvoto.landawang.app.DictEnum;
 import com.belvoto.landawang.utils.DictUtil;
 
 import java.io.Serializable;
@@ -15,7 +16,7 @@ public class WheelCityActivity extends WheelViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("listBean", (Serializable) DictUtil.getDictFirst("2"));
+        getIntent().putExtra("listBean", (Serializable) DictUtil.getDictFirst(DictEnum.CITY.getIndex()));
         super.onCreate(savedInstanceState);
     }
 }

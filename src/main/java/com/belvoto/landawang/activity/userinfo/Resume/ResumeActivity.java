@@ -301,7 +301,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
         try {
             JSONObject jsonObject = new JSONObject(data);
             resumeUserInfoBean = new Gson().fromJson(jsonObject.optString("resumes_obj"), ResumeUserInfoBean.class);
-            SharedPrefsUtil.putValue("resume_info", resumeUserInfoBean.toString());
+            SharedPrefsUtil.putValue(Config.RESUME_INFO, resumeUserInfoBean.toString());
             resumeExperienceBeanList = new Gson().fromJson(jsonObject.optString("work_experience_list"),new TypeToken<List<ResumeExperienceBean>>(){}.getType());
             resumeEduBeanList = new Gson().fromJson(jsonObject.optString("education_experience_list"),new TypeToken<List<ResumeExperienceBean>>(){}.getType());
 

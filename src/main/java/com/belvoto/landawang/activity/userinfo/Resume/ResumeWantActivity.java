@@ -67,7 +67,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
                     ("resumeUserInfoBean");
         } else {
             //从缓存中获取
-            String resumeInfo = SharedPrefsUtil.getValue("resume_info", null);
+            String resumeInfo = SharedPrefsUtil.getValue(Config.RESUME_INFO, null);
             if (resumeInfo != null) {
                 Gson gson = new Gson();
                 resumeUserInfoBean = gson.fromJson(resumeInfo, ResumeUserInfoBean.class);
@@ -207,9 +207,8 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the current values and the displayed
-        // text unchanged.
-        if (resultCode == -1) {
+        // A cancelled picker leaves the current values and the displayed text unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CITY_WITH_DATA:
                     cityDictFirstBean = (DictFirstBean) data.getSerializableExtra
@@ -317,7 +316,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
 
         resumeUserInfoBean.setTb_worknature(natureDictFirstBean.getTb_id());
         resumeUserInfoBean.setTb_wokrnature_value(natureDictFirstBean.getTb_tilte());
-        SharedPrefsUtil.putValue("resume_info", resumeUserInfoBean.toString());
+        SharedPrefsUtil.putValue(Config.RESUME_INFO, resumeUserInfoBean.toString());
     }
 
     /**
