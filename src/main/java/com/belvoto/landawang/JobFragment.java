@@ -228,7 +228,7 @@ public class JobFragment extends Fragment {
                     if (totalDy < lHeight) {
                         // Alpha grows linearly across the ad header: header 400 px, scrolled 100
                         // gives 100 / 400 * 255 = 63.75, cast to 63.
-                        int progress = (int) (new Float(totalDy) / new Float(lHeight) * 255);
+                        int progress = (int) ((float) totalDy / lHeight * 255);
                         searchRelativeLayout.getBackground().setAlpha(progress);
                     } else {
                         searchRelativeLayout.getBackground().setAlpha(255);
@@ -313,7 +313,7 @@ public class JobFragment extends Fragment {
      * last page of exactly 10 costs one more request that returns nothing.
      */
     private void praseResult(String result, final boolean isFresh) {
-        List<JobBean> listNew = (List<JobBean>) new Gson().fromJson(result, new TypeToken<List<JobBean>>() {
+        List<JobBean> listNew = new Gson().fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());
         if (listNew == null) {
             listNew = new ArrayList<>();
@@ -332,7 +332,6 @@ public class JobFragment extends Fragment {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int count = list.size();
         // list is the same object the adapter holds, so appending here changes the adapter's rows.
         list.addAll(listNew);
         recordAdapter.setData(list);
@@ -351,7 +350,6 @@ public class JobFragment extends Fragment {
          */
         private LayoutInflater mInflater;
         private List<JobBean> mDatas;
-        private JobBean JobBean;
 
         public RecordAdapter(Context context, List<JobBean> datas, boolean isDelete) {
             super(context);

@@ -114,7 +114,7 @@ public class ThreeFragment extends Fragment{
                             @Override
                             public void onFailure(String err) {
                                 requestDialog.dismiss();
-                                ToastUtil.showMessage(err.toString());
+                                ToastUtil.showMessage(err);
                             }
                         });
                     }

@@ -21,7 +21,6 @@ import com.belvoto.landawang.utils.ImageLoaderUtils;
 import com.belvoto.landawang.utils.UserInfoUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 
 /**
  * Personal page showing the cached name, sex and avatar. Each row opens a sub-page, and only the
@@ -91,7 +90,7 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
         sex.setText(sexString);
         // The avatar is loaded only for a non-empty address. Otherwise the image view keeps
         // whatever it already shows, including a previously loaded avatar after a refresh.
-        if (!(imageviewString == null) && !imageviewString.equals("")) {
+        if (imageviewString != null && !imageviewString.equals("")) {
             ImageLoader.getInstance().displayImage(imageviewString, imageview, ImageLoaderUtils.getOptions());
         }
     }
@@ -132,7 +131,6 @@ public class UserInfoFragment extends Fragment implements View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK refreshes. A cancelled edit leaves the shown values unchanged.
         if (resultCode == Activity.RESULT_OK) {
-            new ByteArrayOutputStream();
             switch (requestCode) {
                 case USER_INFO_WITH_DATA:
                     // The updated data is read again from the cache rather than taken from the

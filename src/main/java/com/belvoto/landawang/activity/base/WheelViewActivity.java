@@ -13,7 +13,6 @@ import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.widget.wheel.WheelView;
 import com.belvoto.landawang.widget.wheel.adapters.ArrayWheelAdapter;
 
-import java.io.Serializable;
 import java.util.List;
 
 /****************************************************
@@ -66,7 +65,7 @@ public class WheelViewActivity extends Activity {
                     Bundle bundle = new Bundle();
                     // Result keys: "valueBean" for a bean list, or "pos" and "value" for a string
                     // array.
-                    bundle.putSerializable("valueBean", (Serializable) dictFirstBeenList.get(wheelview.getCurrentItem()));
+                    bundle.putSerializable("valueBean", dictFirstBeenList.get(wheelview.getCurrentItem()));
                     intent.putExtras(bundle);
                 } else {
                     intent.putExtra("pos", wheelview.getCurrentItem());

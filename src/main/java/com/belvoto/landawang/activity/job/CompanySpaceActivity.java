@@ -276,7 +276,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -227,7 +227,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

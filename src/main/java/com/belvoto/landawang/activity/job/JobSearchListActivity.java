@@ -264,8 +264,7 @@ public class JobSearchListActivity extends AppCompatActivity {
         params.add("p", "" + page);
         // p is 1-based.
         params.add("offset", Config.PAGESIZE + "");
-        String url = Config.JOB_SEARCH;
-        API.get(url, params, new APICallback() {
+        API.get(Config.JOB_SEARCH, params, new APICallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -334,7 +333,6 @@ public class JobSearchListActivity extends AppCompatActivity {
             recyclerView.setLoadMoreEnable(false);
         }
 
-        int start = list.size();
         list.addAll(listNew);
         recordAdapter.setData(list);
         // Fresh loads redraw everything. Later pages are announced as appended data.
@@ -377,7 +375,6 @@ public class JobSearchListActivity extends AppCompatActivity {
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
         private LayoutInflater mInflater;
         private List<JobBean> mDatas;
-        private JobBean JobBean;
 
         public RecordAdapter(Context context, List<JobBean> datas, boolean isDelete) {
             super(context);

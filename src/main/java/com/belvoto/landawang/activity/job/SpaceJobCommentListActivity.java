@@ -215,7 +215,6 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int listNewSizeBefore = list.size();
         list.addAll(listNew);
         recordAdapter.setData(list);
         // A refresh redraws the whole list. Otherwise only the appended rows are announced.
@@ -229,7 +228,6 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
         private List<CommentBean> mDatas;
         private LayoutInflater mInflater;
-        private CommentBean CommentBean;
 
         public RecordAdapter(Context context, List<CommentBean> datas, boolean isDelete) {
             super(context);

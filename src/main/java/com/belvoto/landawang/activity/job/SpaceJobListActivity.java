@@ -217,7 +217,6 @@ public class SpaceJobListActivity extends TitleBaseActivity {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int listNewSizeBefore = list.size();
         list.addAll(listNew);
         recordAdapter.setData(list);
         // A refresh redraws the whole list. Otherwise only the appended rows are announced.
@@ -231,7 +230,6 @@ public class SpaceJobListActivity extends TitleBaseActivity {
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
         private List<JobBean> mDatas;
         private LayoutInflater mInflater;
-        private JobBean JobBean;
 
         public RecordAdapter(Context context, List<JobBean> datas, boolean isDelete) {
             super(context);

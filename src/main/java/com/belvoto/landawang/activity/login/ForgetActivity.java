@@ -1,7 +1,6 @@
 package com.belvoto.landawang.activity.login;
 
 import android.app.Service;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -84,7 +83,6 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent();
         switch (v.getId()) {
             case R.id.login_forget_code_get:
                 if (allHasDone()) {
@@ -133,7 +131,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -170,7 +168,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
             public void onFailure(String response) {
                 requestDialog.dismiss();
                 phone.setEnabled(true);
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -199,7 +197,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
 
             @Override
             public void onFailure(String response) {
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

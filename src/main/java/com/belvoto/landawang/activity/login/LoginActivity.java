@@ -39,8 +39,6 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
 
     private EditText phone;
     private EditText psd;
-    private String EUserString;
-    private String EPsdString;
     private String phoneString;
     private String psdString;
 
@@ -163,7 +161,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -192,7 +190,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
 
             @Override
             public void onFailure(String response) {
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
 

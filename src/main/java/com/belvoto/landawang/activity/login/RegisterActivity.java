@@ -1,7 +1,6 @@
 package com.belvoto.landawang.activity.login;
 
 import android.app.Service;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -81,7 +80,6 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent();
         switch (v.getId()) {
             case R.id.login_register_code_get:
                 if (allHasDone()) {
@@ -131,7 +129,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -168,7 +166,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
             public void onFailure(String response) {
                 requestDialog.dismiss();
                 phone.setEnabled(true);
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -197,7 +195,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
 
             @Override
             public void onFailure(String response) {
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -85,7 +85,6 @@ public class InterviewNoticeFragment extends Fragment {
         refresh = (SwipeRefreshLayout) root.findViewById(R.id.base_refresh);
         refresh.setOnRefreshListener(listener);
         refresh.setColorSchemeResources(R.color.main_red);
-        refresh.setColorSchemeResources(R.color.main_red);
 
         recordAdapter = new RecordAdapter(getActivity(), list, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -220,7 +219,6 @@ public class InterviewNoticeFragment extends Fragment {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int oldSize = list.size();
         list.addAll(listNew);
         recordAdapter.setData(list);
         if (isFresh) {
@@ -232,7 +230,6 @@ public class InterviewNoticeFragment extends Fragment {
 
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
         private LayoutInflater mInflater;
-        private AttentionCompanyBean AttentionCompanyBean;
         private List<AttentionCompanyBean> mDatas;
 
         public RecordAdapter(Context context, List<AttentionCompanyBean> datas, boolean isDelete) {

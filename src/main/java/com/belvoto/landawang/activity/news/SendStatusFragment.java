@@ -80,7 +80,6 @@ public class SendStatusFragment extends Fragment {
         refresh = (SwipeRefreshLayout) root.findViewById(R.id.base_refresh);
         refresh.setOnRefreshListener(listener);
         refresh.setColorSchemeResources(R.color.main_red);
-        refresh.setColorSchemeResources(R.color.main_red);
 
         recordAdapter = new RecordAdapter(getActivity(), list, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -215,7 +214,6 @@ public class SendStatusFragment extends Fragment {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int oldSize = list.size();
         list.addAll(listNew);
         recordAdapter.setData(list);
         if (isFresh) {

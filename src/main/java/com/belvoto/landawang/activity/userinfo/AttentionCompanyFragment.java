@@ -83,7 +83,6 @@ public class AttentionCompanyFragment extends Fragment {
         refresh = (SwipeRefreshLayout) root.findViewById(R.id.base_refresh);
         refresh.setOnRefreshListener(listener);
         refresh.setColorSchemeResources(R.color.main_red);
-        refresh.setColorSchemeResources(R.color.main_red);
         // The adapter holds this same list instance, so items added to list appear after a notify.
         recordAdapter = new RecordAdapter(getActivity(), list, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -213,7 +212,6 @@ public class AttentionCompanyFragment extends Fragment {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int size = list.size();
         list.addAll(listNew);
 
         recordAdapter.setData(list);
@@ -249,7 +247,6 @@ public class AttentionCompanyFragment extends Fragment {
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
 
         private List<AttentionCompanyBean> mDatas;
-        private AttentionCompanyBean AttentionCompanyBean;
         private LayoutInflater mInflater;
 
         public RecordAdapter(Context context, List<AttentionCompanyBean> datas, boolean isDelete) {

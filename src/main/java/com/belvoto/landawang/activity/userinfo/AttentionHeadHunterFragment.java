@@ -80,7 +80,6 @@ public class AttentionHeadHunterFragment extends Fragment {
         refresh = (SwipeRefreshLayout) root.findViewById(R.id.base_refresh);
         refresh.setOnRefreshListener(listener);
         refresh.setColorSchemeResources(R.color.main_red);
-        refresh.setColorSchemeResources(R.color.main_red);
         // The adapter holds this same list instance, so items added to list appear after a notify.
         recordAdapter = new RecordAdapter(getActivity(), list, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -210,7 +209,6 @@ public class AttentionHeadHunterFragment extends Fragment {
             needMore = false;
             recyclerView.setLoadMoreEnable(false);
         }
-        int size = list.size();
         list.addAll(listNew);
 
         recordAdapter.setData(list);
@@ -246,7 +244,6 @@ public class AttentionHeadHunterFragment extends Fragment {
     class RecordAdapter extends SupportRecyclerView.SupportAdapter {
 
         private List<AttentionHeadHunterBean> mDatas;
-        private AttentionHeadHunterBean AttentionHeadHunterBean;
         private LayoutInflater mInflater;
 
         public RecordAdapter(Context context, List<AttentionHeadHunterBean> datas, boolean isDelete) {

@@ -1,6 +1,5 @@
 package com.belvoto.landawang.activity.userinfo;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +114,7 @@ public class ChangePsdActivity extends TitleBaseActivity implements View.OnClick
 			public void onFailure(String response) {
 				// 回调失败~
 				requestDialog.dismiss();
-				ToastUtil.showMessage(response.toString());
+				ToastUtil.showMessage(response);
 			}
 
 		});
@@ -124,7 +123,6 @@ public class ChangePsdActivity extends TitleBaseActivity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		Intent i = new Intent();
 		switch (v.getId()) {
 		case R.id.userinfo_info_set_change_psd_commit:
 			if (checkCommit()) {

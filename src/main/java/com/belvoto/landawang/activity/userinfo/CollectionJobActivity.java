@@ -238,7 +238,6 @@ public class CollectionJobActivity extends TitleBaseActivity {
 			recyclerView.setLoadMoreEnable(false);
 		}
 		
-		int pos = list.size();
 		list.addAll(listNew);
 
 		recordAdapter.setData(list);
@@ -254,7 +253,6 @@ public class CollectionJobActivity extends TitleBaseActivity {
 
 		private List<CollectionJobBean> mDatas;
 		private LayoutInflater mInflater;
-		private CollectionJobBean CollectionJobBean;
 
 		public RecordAdapter(Context context, List<CollectionJobBean> datas,boolean isDelete) {
 			super(context);
@@ -271,7 +269,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		}
 		@Override
 		public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
-			MyViewHolder holder1 = ((MyViewHolder) holder);
+			MyViewHolder holder1 = (MyViewHolder) holder;
 			CollectionJobBean bean = mDatas.get(position);
 			holder1.name.setText(bean.getOpenings_name());
 			holder1.info.setText(String.format(getString(R.string.userinfo_info_collection_job_info), bean.getTb_city(),

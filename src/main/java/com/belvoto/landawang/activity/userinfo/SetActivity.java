@@ -105,7 +105,7 @@ public class SetActivity extends TitleBaseActivity implements View.OnClickListen
 			public void onFailure(String response) {
 				// 回调失败~
 				requestDialog.dismiss();
-				ToastUtil.showMessage(response.toString());
+				ToastUtil.showMessage(response);
 			}
 
 		});

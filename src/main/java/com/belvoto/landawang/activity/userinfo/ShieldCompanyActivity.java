@@ -2,7 +2,6 @@ package com.belvoto.landawang.activity.userinfo;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +120,6 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
 
     public void onClick(View v) {
         super.onClick(v);
-        Intent i = new Intent();
         switch (v.getId()) {
 
             case R.id.news_shield_company_add_relativeLayout:
@@ -183,7 +181,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -222,7 +220,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -265,7 +263,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
             public void onFailure(String response) {
                 requestDialog.dismiss();
                 // 请求失败
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -11,7 +11,6 @@ import com.belvoto.landawang.bean.DictFirstBean;
 import com.belvoto.landawang.utils.DictUtil;
 import com.belvoto.landawang.widget.FlowTagView;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,6 @@ public class SortTab1Actity extends TitleBaseActivity {
         // Back or cancel in SortTab2Actity gives a different result code, so this screen stays
         // open.
         if (resultCode == Activity.RESULT_OK) {
-            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             Intent i;
 
             switch (requestCode) {

@@ -36,7 +36,6 @@ import com.belvoto.landawang.widget.RequestDialogFragment;
 import com.belvoto.landawang.widget.wheel.WheelDateActivity;
 import com.loopj.android.http.RequestParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.json.JSONObject;
@@ -115,7 +114,6 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         sort = (TextView) findViewById(R.id.userinfo_info_sort);
 
         next = (Button) findViewById(R.id.userinfo_info_next);
-        date = (TextView) findViewById(R.id.userinfo_info_date);
         nameDisable = (TextView) findViewById(R.id.userinfo_info_name_disable);
         imageView = (ImageView) findViewById(R.id.userinfo_info_imageview);
 
@@ -123,7 +121,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         next.setOnClickListener(this);
         dateRelativeLayout.setOnClickListener(this);
         sortRelativeLayout.setOnClickListener(this);
-    };
+    }
 
     private void initListener() {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -163,7 +161,6 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
             }
             break;
         }
-        ;
     }
 
     private boolean checkCommit() {
@@ -191,7 +188,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
             isSucess = true;
         }
         return isSucess;
-    };
+    }
 
     /**
      * 完善个人资料
@@ -227,7 +224,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -262,7 +259,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -271,7 +268,6 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ByteArrayOutputStream fos = new ByteArrayOutputStream();
             switch (requestCode) {
             case PHOTO_PICKED_WITH_DATA:
                 startPhotoZoom(data.getData());
@@ -280,13 +276,13 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
                 doCropPhoto(mCurrentPhotoFile);
                 break;
             case CAMERA_CROP_RESULT:
-                imageBitmap = (Bitmap) data.getParcelableExtra("data");
+                imageBitmap = data.getParcelableExtra("data");
                 imageView.setImageBitmap(imageBitmap);
                 break;
             case PHOTO_CROP_RESOULT:
                 Bundle extras = data.getExtras();
                 if (extras != null) {
-                    imageBitmap = (Bitmap) extras.getParcelable("data");
+                    imageBitmap = extras.getParcelable("data");
                     imageView.setImageBitmap(imageBitmap);
                 }
                 break;

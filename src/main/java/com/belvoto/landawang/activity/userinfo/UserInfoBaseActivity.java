@@ -41,7 +41,6 @@ import com.belvoto.landawang.widget.wheel.WheelDateActivity;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.json.JSONObject;
@@ -134,7 +133,6 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         sort = (TextView) findViewById(R.id.userinfo_info_sort);
         next = (Button) findViewById(R.id.userinfo_info_next);
 
-        date = (TextView) findViewById(R.id.userinfo_info_date);
         nameDisable = (TextView) findViewById(R.id.userinfo_info_name_disable);
         imageView = (ImageView) findViewById(R.id.userinfo_info_imageview);
 
@@ -155,7 +153,6 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         jobString = userInfoBean.getTb_jobtype_two_value();
         sortId = userInfoBean.getTb_jobtype();
         jobId = userInfoBean.getTb_jobtype_two();
-        sexString = userInfoBean.getSex();
     }
 
     //给控件赋初始值
@@ -304,7 +301,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -363,7 +360,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }
@@ -376,7 +373,6 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         // Only RESULT_OK is handled. A cancelled camera, picker or crop leaves imageBitmap and the
         // labels as they were.
         if (resultCode == RESULT_OK) {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             switch (requestCode) {
                 case PHOTO_PICKED_WITH_DATA:
                     // A gallery pick is not used directly. It goes through the crop activity,

@@ -112,7 +112,7 @@ public class SplashActivity extends TransparentStatusBarActivity {
             }
             @Override
             public void onFailure(String response) {
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -101,7 +101,7 @@ public class AdvantageWriteInfoActivity extends TitleBaseActivity {
             @Override
             public void onFailure(String errorMsg) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(errorMsg.toString());
+                ToastUtil.showMessage(errorMsg);
             }
         });
 

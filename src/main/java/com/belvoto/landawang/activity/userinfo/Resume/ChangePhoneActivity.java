@@ -77,7 +77,6 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.login_register_code_get:
                 if (allHasDone())
@@ -131,7 +130,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
             @Override
             public void onFailure(String errorMsg) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(errorMsg.toString());
+                ToastUtil.showMessage(errorMsg);
             }
         });
     }
@@ -170,7 +169,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
             public void onFailure(String errorMsg) {
                 requestDialog.dismiss();
                 phone.setEnabled(true);
-                ToastUtil.showMessage(errorMsg.toString());
+                ToastUtil.showMessage(errorMsg);
             }
         });
     }
@@ -199,7 +198,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
 
             @Override
             public void onFailure(String errorMsg) {
-                ToastUtil.showMessage(errorMsg.toString());
+                ToastUtil.showMessage(errorMsg);
             }
         });
     }

@@ -34,7 +34,6 @@ import com.belvoto.landawang.widget.RequestDialogFragment;
 import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,7 +155,6 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             switch (requestCode) {
                 case CHANGE_WITH_DATA:
                         if (data.getBooleanExtra("isChange", false)) {
@@ -290,7 +288,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
             @Override
             public void onFailure(String errorMsg) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(errorMsg.toString());
+                ToastUtil.showMessage(errorMsg);
             }
         });
 

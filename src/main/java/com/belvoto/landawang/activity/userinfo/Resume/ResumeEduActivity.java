@@ -46,7 +46,7 @@ public class ResumeEduActivity extends TitleBaseActivity implements View.OnClick
     private ResumeExperienceBean resumeEduExperienceBean;
     private ResumeUserInfoBean resumeUserInfoBean;
     private RequestDialogFragment requestDialog;
-    private String schoolString, majorString, ss;
+    private String schoolString, majorString;
     // 每个信息没有填的时候提示
     private TextView schoolDisable, majorDisable, enterDisable, exitDisable, educationDisable;
     //回调接口code集合
@@ -251,7 +251,7 @@ public class ResumeEduActivity extends TitleBaseActivity implements View.OnClick
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -297,7 +297,7 @@ public class ResumeExperienceActivity extends TitleBaseActivity implements View.
             @Override
             public void onFailure(String response) {
                 requestDialog.dismiss();
-                ToastUtil.showMessage(response.toString());
+                ToastUtil.showMessage(response);
             }
         });
     }

@@ -39,7 +39,6 @@ import com.belvoto.landawang.widget.RequestDialogFragment;
 import com.belvoto.landawang.widget.wheel.WheelDateActivity;
 import com.loopj.android.http.RequestParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.Serializable;
 
@@ -208,7 +207,6 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 		date=(TextView) findViewById(R.id.userinfo_info_date);
 		sort=(TextView) findViewById(R.id.userinfo_info_sort);
 		next=(Button) findViewById(R.id.userinfo_info_next);
-		date=(TextView) findViewById(R.id.userinfo_info_date);
 		nameDisable=(TextView) findViewById(R.id.userinfo_info_name_disable);
 		imageView=(ImageView) findViewById(R.id.userinfo_info_imageview);
 		
@@ -388,7 +386,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 			@Override
 			public void onFailure(String response) {
 				requestDialog.dismiss();
-				ToastUtil.showMessage(response.toString());
+				ToastUtil.showMessage(response);
 			}
 		});
 	}
@@ -399,7 +397,6 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 		// Cancelled or failed sub-activities are ignored, so the previous field values and beans
 		// stay in place.
 		if (resultCode==RESULT_OK) {
-			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			switch (requestCode) {
 			case DATE_WITH_DATA:
 				// WheelDateActivity returns the chosen date under "age". It is shown as text and

@@ -96,8 +96,6 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
         jobDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_positionid_value());
         moneyDictFirstBean.setTb_id(resumeUserInfoBean.getTb_salary());
         moneyDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_salary_value());
-        moneyDictFirstBean.setTb_id(resumeUserInfoBean.getTb_salary());
-        moneyDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_salary_value());
         natureDictFirstBean.setTb_id(resumeUserInfoBean.getTb_worknature());
         natureDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_wokrnature_value());
 
@@ -292,7 +290,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
                     @Override
                     public void onFailure(String response) {
                         requestDialog.dismiss();
-                        ToastUtil.showMessage(response.toString());
+                        ToastUtil.showMessage(response);
                     }
                 });
     }
