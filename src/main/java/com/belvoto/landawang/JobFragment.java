@@ -119,10 +119,10 @@ public class JobFragment extends Fragment {
 
     private void initJobView() {
         // When "resume_info" is absent, the bean from an earlier call is kept.
-        String jason = SharedPrefsUtil.getValue(Config.RESUME_INFO, null);
-        if (jason != null) {
+        String json = SharedPrefsUtil.getValue(Config.RESUME_INFO, null);
+        if (json != null) {
             Gson gson = new Gson();
-            resumeUserInfoBean = gson.fromJson(jason, ResumeUserInfoBean.class);
+            resumeUserInfoBean = gson.fromJson(json, ResumeUserInfoBean.class);
         }
         jobName.setText(resumeUserInfoBean.getTb_positionid_value());
     }
@@ -158,7 +158,7 @@ public class JobFragment extends Fragment {
                 refresh.setRefreshing(false);
                 return;
             }
-            // A refresh always restarts at page 1; praseResult then replaces the list instead of
+            // A refresh always restarts at page 1; parseResult then replaces the list instead of
             // appending.
             page = 1;
             requestList(true, false);
@@ -285,7 +285,7 @@ public class JobFragment extends Fragment {
                     // Only first-page results go to the cache.
                     if (isFresh && !isGetMore)
                         ACache.getInstance().put(Config.JOB_SEARCH, result);
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -312,7 +312,7 @@ public class JobFragment extends Fragment {
      * Parses the JSON array into JobBeans. A page shorter than 10 is taken as the last one, so a
      * last page of exactly 10 costs one more request that returns nothing.
      */
-    private void praseResult(String result, final boolean isFresh) {
+    private void parseResult(String result, final boolean isFresh) {
         List<JobBean> listNew = new Gson().fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());
         if (listNew == null) {

@@ -10,11 +10,11 @@ import com.loopj.android.http.RequestParams;
 
 public class API {
     private static final String TAG = API.class.getName();
-    private static AsyncHttpClient https = new AsyncHttpClient();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
 
     static {
-        https.setTimeout(20 * 1000);
+        client.setTimeout(20 * 1000);
 
     }
 
@@ -43,7 +43,7 @@ public class API {
             }
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_ip)+url);
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_params)+params);
-            https.get(url, requestParams, callBack);
+            client.get(url, requestParams, callBack);
         }
 
     }
@@ -65,7 +65,7 @@ public class API {
             }
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_ip)+url);
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_params)+params);
-            https.post(url, requestParams, callBack);
+            client.post(url, requestParams, callBack);
         }
     }
 
@@ -75,7 +75,7 @@ public class API {
         } else {
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_ip)+url);
             Log.i(TAG, App.getInstance().getResources().getString(R.string.api_params)+requestParams.toString());
-            https.post(url, requestParams, callBack);
+            client.post(url, requestParams, callBack);
         }
     }
 

@@ -14,41 +14,41 @@ public abstract class APICallback extends JsonHttpResponseHandler{
     public abstract void onSuccess(JSONObject responseObject);
     /** responseString is "" when the failure brings no text, never null. */
     public abstract void onFailure(String responseString);
-    private long firstime = 0;
+    private long startTime = 0;
 
 
     @Override
     public void onStart() {
-        firstime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         super.onStart();
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        long secondtime = System.currentTimeMillis();
-        Log.i("TAG1",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime)+"ms");
+        long endTime = System.currentTimeMillis();
+        Log.i("TAG1",App.getInstance().getResources().getString(R.string.response_time)+(endTime-startTime)+"ms");
         onSuccess(response);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-        long secondtime = System.currentTimeMillis();
-        Log.i("TAG2",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+        long endTime = System.currentTimeMillis();
+        Log.i("TAG2",App.getInstance().getResources().getString(R.string.response_time)+(endTime-startTime));
        onSuccess(new JSONObject());
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-        long secondtime = System.currentTimeMillis();
-        Log.i("TAG3",App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+        long endTime = System.currentTimeMillis();
+        Log.i("TAG3",App.getInstance().getResources().getString(R.string.response_time)+(endTime-startTime));
         onSuccess(new JSONObject());
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-        long secondtime = System.currentTimeMillis();
-        Log.i("TAG3", App.getInstance().getResources().getString(R.string.response_time)+(secondtime-firstime));
+        long endTime = System.currentTimeMillis();
+        Log.i("TAG3", App.getInstance().getResources().getString(R.string.response_time)+(endTime-startTime));
         onFailure(throwable.getMessage() == null ? "" : throwable.getMessage());
         ToastUtil.showMessage(App.getInstance().getResources().getString(R.string.network_is_fail));
     }

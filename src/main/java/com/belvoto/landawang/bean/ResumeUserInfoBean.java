@@ -27,7 +27,7 @@ public class ResumeUserInfoBean implements Serializable {
     private String tb_salary; // 薪资 id
     private String tb_salary_value;
     private String tb_worknature; // 工作性质 id
-    private String tb_worknature_value; // 访问器沿用代码的拼写 wokrnature
+    private String tb_worknature_value;
     private String tb_city; // 城市名称
 
     @Override
@@ -171,11 +171,11 @@ public class ResumeUserInfoBean implements Serializable {
         this.tb_worknature = tb_worknature;
     }
 
-    public String getTb_wokrnature_value() {
+    public String getTb_worknature_value() {
         return tb_worknature_value;
     }
 
-    public void setTb_wokrnature_value(String tb_worknature_value) {
+    public void setTb_worknature_value(String tb_worknature_value) {
         this.tb_worknature_value = tb_worknature_value;
     }
 

@@ -9,11 +9,11 @@ import android.support.v4.app.DialogFragment;
 import com.belvoto.landawang.R;
 
 /**
- * Dialog with a list of items; a click is passed to the OnItemClicListener.
+ * Dialog with a list of items; a click is passed to the OnItemClickListener.
  */
 public class PopupDialogFragment extends DialogFragment {
 
-    private OnItemClicListener onItemClicListener;
+    private OnItemClickListener onItemClickListener;
 
     /**
      * @param items the rows; null shows R.array.widget_popup_default
@@ -36,19 +36,19 @@ public class PopupDialogFragment extends DialogFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (onItemClicListener != null) {
-                            onItemClicListener.OnClick(which);
+                        if (onItemClickListener != null) {
+                            onItemClickListener.onItemClick(which);
                         }
                     }
                 })
                 .create();
     }
 
-    public void setOnItemClicListener(OnItemClicListener listener) {
-        onItemClicListener = listener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
     }
 
-    public interface OnItemClicListener {
-        void OnClick(int position);
+    public interface OnItemClickListener {
+        void onItemClick(int position);
     }
 }

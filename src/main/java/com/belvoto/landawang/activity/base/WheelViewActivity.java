@@ -26,8 +26,8 @@ public class WheelViewActivity extends Activity {
      * Static, so an array from an earlier launch is reused when a later launch passes no "list"
      * extra.
      */
-    private static String[] StringArray;    // 默认选项 Intent类型
-    private List<DictFirstBean> dictFirstBeenList;
+    private static String[] stringArray;    // 默认选项 Intent类型
+    private List<DictFirstBean> dictFirstBeanList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,18 +38,18 @@ public class WheelViewActivity extends Activity {
         getWindow().setGravity(Gravity.BOTTOM);
 
         if (getIntent().hasExtra("list")) {
-            StringArray = getIntent().getStringArrayExtra("list");
+            stringArray = getIntent().getStringArrayExtra("list");
         }
         // "listBean" takes precedence over "list". At least one of them must give data, or the
         // adapter receives null.
         if (getIntent().hasExtra("listBean")) {
-            dictFirstBeenList = (List<DictFirstBean>) getIntent().getSerializableExtra("listBean");
+            dictFirstBeanList = (List<DictFirstBean>) getIntent().getSerializableExtra("listBean");
         }
         initView();
-        if (dictFirstBeenList != null) {
-            wheelview.setViewAdapter(new ArrayWheelAdapter<DictFirstBean>(this, dictFirstBeenList));
+        if (dictFirstBeanList != null) {
+            wheelview.setViewAdapter(new ArrayWheelAdapter<DictFirstBean>(this, dictFirstBeanList));
         } else {
-            wheelview.setViewAdapter(new ArrayWheelAdapter<String>(this, StringArray));
+            wheelview.setViewAdapter(new ArrayWheelAdapter<String>(this, stringArray));
         }
         wheelview.setVisibleItems(7);
     }
@@ -59,17 +59,17 @@ public class WheelViewActivity extends Activity {
         commit = (ImageView) findViewById(R.id.btn_confirm);
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
-                if (dictFirstBeenList != null) {
+                if (dictFirstBeanList != null) {
                     Bundle bundle = new Bundle();
                     // Result keys: "valueBean" for a bean list, or "pos" and "value" for a string
                     // array.
-                    bundle.putSerializable("valueBean", dictFirstBeenList.get(wheelview.getCurrentItem()));
+                    bundle.putSerializable("valueBean", dictFirstBeanList.get(wheelview.getCurrentItem()));
                     intent.putExtras(bundle);
                 } else {
                     intent.putExtra("pos", wheelview.getCurrentItem());
-                    intent.putExtra("value", StringArray[wheelview.getCurrentItem()]);
+                    intent.putExtra("value", stringArray[wheelview.getCurrentItem()]);
                 }
                 setResult(RESULT_OK, intent);
                 finish();

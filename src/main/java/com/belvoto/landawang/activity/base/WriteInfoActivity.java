@@ -36,7 +36,7 @@ public class WriteInfoActivity extends TitleBaseActivity {
         commit = (Button) findViewById(R.id.write_info_sure);
         commit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("value", editText.getText().toString());
                 setResult(RESULT_OK, intent);

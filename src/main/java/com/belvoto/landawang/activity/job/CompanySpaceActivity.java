@@ -106,7 +106,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
             feedbackTimeString,//反馈时间
             unitString,//反馈时间单位
             disposalNumString,//处理率
-            goodAtStirng;//擅长领域
+            goodAtString;//擅长领域
 
     private String[] goodAtArray;
 
@@ -124,7 +124,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the bean's fields into the string fields; praseData assigns companyInfoBean first.
+     * Copies the bean's fields into the string fields; parseData assigns companyInfoBean first.
      */
     private void getValue() {
         attentionNumString = companyInfoBean.getTb_attention();
@@ -267,7 +267,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
                 // error. optString then returns "" if "msg" is missing too.
                 if (response.optInt("success") == 1) {
                     String data = response.optString("data");
-                    praseData(data);
+                    parseData(data);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }
@@ -286,7 +286,7 @@ public class CompanySpaceActivity extends AppCompatActivity {
      *
      * @param data
      */
-    private void praseData(String data) {
+    private void parseData(String data) {
         try {
             // A JSONException here is only logged, and companyInfoBean keeps its previous value.
             JSONObject jsonObject = new JSONObject(data);

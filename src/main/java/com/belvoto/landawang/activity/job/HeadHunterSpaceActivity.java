@@ -78,7 +78,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
             feedbackTimeString,//反馈时间
             unitString,//反馈时间单位
             disposalNumString,//面试率
-            goodAtStirng;//擅长领域
+            goodAtString;//擅长领域
 
     private String[] goodAtArray;
 
@@ -104,7 +104,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
     }
 
     /**
-     * Copies the bean's fields into the string fields. It must run after praseData has assigned
+     * Copies the bean's fields into the string fields. It must run after parseData has assigned
      * headHunterInfoBean.
      */
     private void getValue() {
@@ -114,11 +114,11 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
         feedbackTimeString = headHunterInfoBean.getFeedback_time_value();
         unitString = headHunterInfoBean.getFeedback_time_unit();
         disposalNumString = headHunterInfoBean.getInterview_rate();
-        goodAtStirng = headHunterInfoBean.getGood_at();
+        goodAtString = headHunterInfoBean.getGood_at();
 
         // Example: "a,b" gives ["a","b"]. Trailing empty pieces are dropped, so "a,b," also gives
         // two tags. An empty string still gives one empty tag; a missing one gives none.
-        goodAtArray = goodAtStirng == null ? new String[0] : goodAtStirng.split(",");
+        goodAtArray = goodAtString == null ? new String[0] : goodAtString.split(",");
     }
 
     private void initValue() {
@@ -218,7 +218,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
                 // an empty toast.
                 if (response.optInt("success") == 1) {
                     String data = response.optString("data");
-                    praseData(data);
+                    parseData(data);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }
@@ -237,7 +237,7 @@ public class HeadHunterSpaceActivity extends AppCompatActivity {
      *
      * @param data
      */
-    private void praseData(String data) {
+    private void parseData(String data) {
         try {
             JSONObject jsonObject = new JSONObject(data);
             // optString returns "" if "lietou_obj" is missing. Gson maps empty input to a null

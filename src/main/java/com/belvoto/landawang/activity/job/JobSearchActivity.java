@@ -105,12 +105,12 @@ public class JobSearchActivity extends AppCompatActivity {
     @OnClick(R.id.job_search_mian_concle_relativeLayout)
     public void concleRelativeLayout(){
         // An unrecognised label does nothing.
-        String ss = concle.getText().toString().trim();
-        if(ss.equals(getString(R.string.job_search_mian_search))){
+        String label = concle.getText().toString().trim();
+        if(label.equals(getString(R.string.job_search_mian_search))){
             if(checkCommit()){
                 goIntent();
             }
-        }else if(ss.equals(getString(R.string.job_search_mian_concle))){
+        }else if(label.equals(getString(R.string.job_search_mian_concle))){
             finish();
         }
     }

@@ -286,7 +286,7 @@ public class JobSearchListActivity extends AppCompatActivity {
                 if (response.optInt("success") == 1) {
                     JSONObject data = response.optJSONObject("data");
                     String result = data == null ? "" : data.optString("openings_list");
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -308,7 +308,7 @@ public class JobSearchListActivity extends AppCompatActivity {
         });
     }
 
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         Gson gson = new Gson();
         List<JobBean> listNew = gson.fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());
@@ -408,10 +408,10 @@ public class JobSearchListActivity extends AppCompatActivity {
             viewHolder.money.setText(jobBean.getTb_salary_start() + "k-" + jobBean.getTb_salary_end() + "k");
             viewHolder.time.setText(jobBean.getTb_uptime_value());
             // The format string receives district, job type, degree and work years, in that order.
-            String sAgeFormat1 = getResources().getString(R.string.userinfo_info_collection_job_info);
-            String sFinal1 = String.format(sAgeFormat1, jobBean.getDistrict(), jobBean.getTb_jobtype_value(),
+            String infoFormat = getResources().getString(R.string.userinfo_info_collection_job_info);
+            String infoText = String.format(infoFormat, jobBean.getDistrict(), jobBean.getTb_jobtype_value(),
                     jobBean.getTb_degree_value(), jobBean.getTb_workyear_value());
-            viewHolder.info.setText(sFinal1);
+            viewHolder.info.setText(infoText);
         }
 
         @Override

@@ -162,7 +162,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
                 if (response.optInt("success") == 1) {
                     JSONObject data = response.optJSONObject("data");
                     String result = data == null ? "" : data.optString("openings_list");
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -190,7 +190,7 @@ public class SpaceJobCommentListActivity extends TitleBaseActivity {
     /**
      * 解析后台返回的数据
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         Gson gson = new Gson();
         List<CommentBean> listNew = gson.fromJson(result, new TypeToken<List<CommentBean>>() {
         }.getType());

@@ -164,7 +164,7 @@ public class SpaceJobListActivity extends TitleBaseActivity {
                     // the request.
                     JSONObject data = response.optJSONObject("data");
                     String result = data == null ? "" : data.optString("openings_list");
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -192,7 +192,7 @@ public class SpaceJobListActivity extends TitleBaseActivity {
     /**
      * 解析后台返回的数据
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         Gson gson = new Gson();
         List<JobBean> listNew = gson.fromJson(result, new TypeToken<List<JobBean>>() {
         }.getType());

@@ -45,8 +45,8 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
     private Button back;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.login_forget);
         ButterKnife.bind(this);
         initView();
@@ -90,7 +90,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
                 }
                 break;
             case R.id.login_forget_commit:
-                if (CheckRegister()) {
+                if (checkCommit()) {
                     requestRegister();
                 }
                 break;
@@ -136,7 +136,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
         });
     }
 
-    private int CountDownNumber = 60;
+    private int countDownNumber = 60;
 
     private void requestSendSms() {
         requestDialog = new RequestDialogFragment();
@@ -203,7 +203,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
     }
 
     private void countDownStart() {
-        CountDownButton countBtn = new CountDownButton(codeGet, getResources().getString(R.string.login_register_code_get_remain), CountDownNumber, 1);
+        CountDownButton countBtn = new CountDownButton(codeGet, getResources().getString(R.string.login_register_code_get_remain), countDownNumber, 1);
         countBtn.setOnFinishListener(new CountDownButton.OnFinishListener() {
             @Override
             public void finish() {
@@ -224,7 +224,7 @@ public class ForgetActivity extends TransparentStatusBarActivity implements View
     }
 
 //    Check all is right, do task then
-    private boolean CheckRegister() {
+    private boolean checkCommit() {
         boolean flag = false;
         phoneString = phone.getText().toString().trim();
         codeString = code.getText().toString().trim();

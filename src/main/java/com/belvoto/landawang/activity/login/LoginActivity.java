@@ -45,8 +45,8 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.login_main);
         initView();
         initListener();
@@ -104,7 +104,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
                 startActivity(new Intent(LoginActivity.this, ForgetActivity.class));
                 break;
             case R.id.login_commit:
-                if (CheckLogin()) {
+                if (checkLogin()) {
                     requestLogin();
                 }
                 break;
@@ -198,7 +198,7 @@ public class LoginActivity extends TransparentStatusBarActivity implements View.
 
 
 
-    private boolean CheckLogin() {
+    private boolean checkLogin() {
         boolean flag = false;
         phoneString = phone.getText().toString().trim();
         psdString = psd.getText().toString().trim();

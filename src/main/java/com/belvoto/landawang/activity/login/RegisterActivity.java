@@ -43,8 +43,8 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
     private Button back;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register);
         initView();
         initListener();
@@ -87,7 +87,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
                 }
                 break;
             case R.id.login_register_commit:
-                if (CheckRegister()) {
+                if (checkRegister()) {
                     requestRegister();
                 }
                 break;
@@ -134,7 +134,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
         });
     }
 
-    private int CountDownNumber = 60;
+    private int countDownNumber = 60;
 
     private void requestSendSms() {
         requestDialog = new RequestDialogFragment();
@@ -201,7 +201,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
     }
 
     private void countDownStart() {
-        CountDownButton countBtn = new CountDownButton(codeGet, getResources().getString(R.string.login_register_code_get_remain), CountDownNumber, 1);
+        CountDownButton countBtn = new CountDownButton(codeGet, getResources().getString(R.string.login_register_code_get_remain), countDownNumber, 1);
         countBtn.setOnFinishListener(new CountDownButton.OnFinishListener() {
             @Override
             public void finish() {
@@ -222,7 +222,7 @@ public class RegisterActivity extends TransparentStatusBarActivity implements Vi
     }
 
 //    Check all is right, do task then
-    private boolean CheckRegister() {
+    private boolean checkRegister() {
         boolean flag = false;
         phoneString = phone.getText().toString().trim();
         codeString = code.getText().toString().trim();

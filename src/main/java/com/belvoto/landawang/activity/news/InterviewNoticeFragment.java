@@ -176,7 +176,7 @@ public class InterviewNoticeFragment extends Fragment {
                     ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                 }
 
-                praseResult(result, isFresh);
+                parseResult(result, isFresh);
 
             }
 
@@ -199,7 +199,7 @@ public class InterviewNoticeFragment extends Fragment {
      * isFresh replaces the rows; otherwise the page is appended. Example: pages of 10, 10 and 4
      * give 24 rows, with load-more switched off after the third.
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         List<AttentionCompanyBean> listNew = new Gson().fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {}.getType());
         if (listNew == null) {
             listNew = new ArrayList<>();

@@ -171,7 +171,7 @@ public class SendStatusFragment extends Fragment {
                     ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                 }
 
-                praseResult(result, isFresh);
+                parseResult(result, isFresh);
 
             }
 
@@ -194,7 +194,7 @@ public class SendStatusFragment extends Fragment {
      * Fresh results replace the rows; others are appended. Example: pages of 10, 10 and 6 give 26
      * rows and turn load-more off after the third.
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         List<AttentionCompanyBean> listNew = new Gson().fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {}.getType());
         if (listNew == null) {
             listNew = new ArrayList<>();
@@ -241,7 +241,7 @@ public class SendStatusFragment extends Fragment {
         }
 
         @Override public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
-            MyViewHolder holder1 = (MyViewHolder) holder;
+            MyViewHolder viewHolder = (MyViewHolder) holder;
             AttentionCompanyBean bean = mDatas.get(position);
         }
 

@@ -65,16 +65,16 @@ public class AttentionActivity extends TitleBaseActivity implements ViewPager.On
     private void initListener() {
         radiogroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Only the two known button ids are handled; any other id leaves the page and
                 // styling as they are.
-                if (i == radiobutton1.getId()) {
+                if (checkedId == radiobutton1.getId()) {
                     viewPager.setCurrentItem(0);
                     radiobutton1.setTextColor(getResources().getColor(R.color.main_red));
                     radiobutton2.setTextColor(getResources().getColor(R.color.text_black));
                     line1.setVisibility(View.VISIBLE);
                     line2.setVisibility(View.INVISIBLE);
-                } else if (i == radiobutton2.getId()) {
+                } else if (checkedId == radiobutton2.getId()) {
                     viewPager.setCurrentItem(1);
                     radiobutton1.setTextColor(getResources().getColor(R.color.text_black));
                     radiobutton2.setTextColor(getResources().getColor(R.color.main_red));
@@ -93,22 +93,22 @@ public class AttentionActivity extends TitleBaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Positions follow fragmentList order: 0 is the company tab, 1 the headhunter tab.
-        if (i == 0) {
+        if (position == 0) {
             radiobutton1.setChecked(true);
-        }else if (i == 1){
+        }else if (position == 1){
             radiobutton2.setChecked(true);
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -122,8 +122,8 @@ public class AttentionActivity extends TitleBaseActivity implements ViewPager.On
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragmentList.get(i);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
         @Override

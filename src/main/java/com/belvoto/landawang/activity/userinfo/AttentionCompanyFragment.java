@@ -159,7 +159,7 @@ public class AttentionCompanyFragment extends Fragment {
                     if (isFresh && !isGetMore) {
                         ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                     }
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -187,7 +187,7 @@ public class AttentionCompanyFragment extends Fragment {
      * @param result  result
      * @param isFresh 是否是刷新操作
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         Gson gson = new Gson();
         List<AttentionCompanyBean> listNew = gson.fromJson(result, new TypeToken<List<AttentionCompanyBean>>() {
         }.getType());
@@ -285,7 +285,7 @@ public class AttentionCompanyFragment extends Fragment {
         }
 
         /**
-         * praseResult passes the same list instance the adapter already holds.
+         * parseResult passes the same list instance the adapter already holds.
          */
         public void setData(List<AttentionCompanyBean> dataList) {
             notifyDataSetChanged();

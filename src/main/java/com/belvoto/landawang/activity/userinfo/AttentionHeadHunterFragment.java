@@ -156,7 +156,7 @@ public class AttentionHeadHunterFragment extends Fragment {
                     if (isFresh && !isGetMore) {
                         ACache.getInstance().put(Config.MY_ATTENTION_LIST, result);
                     }
-                    praseResult(result, isFresh);
+                    parseResult(result, isFresh);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                     if (isGetMore) page--;
@@ -184,7 +184,7 @@ public class AttentionHeadHunterFragment extends Fragment {
      * @param result  result
      * @param isFresh 是否是刷新操作
      */
-    private void praseResult(String result, boolean isFresh) {
+    private void parseResult(String result, boolean isFresh) {
         Gson gson = new Gson();
         List<AttentionHeadHunterBean> listNew = gson.fromJson(result, new TypeToken<List<AttentionHeadHunterBean>>() {
         }.getType());
@@ -281,7 +281,7 @@ public class AttentionHeadHunterFragment extends Fragment {
         }
 
         /**
-         * praseResult passes the same list instance the adapter already holds.
+         * parseResult passes the same list instance the adapter already holds.
          */
         public void setData(List<AttentionHeadHunterBean> dataList) {
             notifyDataSetChanged();

@@ -185,7 +185,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 					if (clearData && !isGetMore) {
 						ACache.getInstance().put(Config.FAV_OPENINGS_LIST, result);
 					}
-					praseResult(result,clearData);
+					parseResult(result,clearData);
 				}
 				// 接受失败
 				else {
@@ -214,7 +214,7 @@ public class CollectionJobActivity extends TitleBaseActivity {
 	 * 解析返回结果并显示数据
 	 * @param result
 	 */
-	private void praseResult(String result,boolean isFirst) {
+	private void parseResult(String result,boolean isFirst) {
 		// 解析字符串
 		Gson gson = new Gson();
 		List<CollectionJobBean> listNew = gson.fromJson(result,
@@ -269,13 +269,13 @@ public class CollectionJobActivity extends TitleBaseActivity {
 		}
 		@Override
 		public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
-			MyViewHolder holder1 = (MyViewHolder) holder;
+			MyViewHolder viewHolder = (MyViewHolder) holder;
 			CollectionJobBean bean = mDatas.get(position);
-			holder1.name.setText(bean.getOpenings_name());
-			holder1.info.setText(String.format(getString(R.string.userinfo_info_collection_job_info), bean.getTb_city(),
+			viewHolder.name.setText(bean.getOpenings_name());
+			viewHolder.info.setText(String.format(getString(R.string.userinfo_info_collection_job_info), bean.getTb_city(),
 					bean.getTb_jobtype_value(), bean.getTb_degree_value(), bean.getTb_workyear_value()));
-			holder1.money.setText(bean.getTb_salary_start_value() + "k-" + bean.getTb_salary_end_value() + "k");
-			holder1.time.setText(bean.getAdd_time());
+			viewHolder.money.setText(bean.getTb_salary_start_value() + "k-" + bean.getTb_salary_end_value() + "k");
+			viewHolder.time.setText(bean.getAdd_time());
 		}
 		@Override
 		public int getItemCount() {

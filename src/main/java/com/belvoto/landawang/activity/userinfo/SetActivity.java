@@ -64,7 +64,7 @@ public class SetActivity extends TitleBaseActivity implements View.OnClickListen
 			startActivity(i);
 			break;
 		case R.id.userinfo_info_set_update_relativeLayout:
-			requestSave();
+			requestVersion();
 			break;
 		default:
 			break;
@@ -75,7 +75,7 @@ public class SetActivity extends TitleBaseActivity implements View.OnClickListen
 	/**
 	 * 检查版本更新请求
 	 */
-	private void requestSave() {
+	private void requestVersion() {
 
 		requestDialog = new RequestDialogFragment();
 		

@@ -253,7 +253,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
                     String content = response.optString("data");
                     // The raw data string is cached with the list URL as its key.
                     ACache.getInstance().put(Config.SHIELD_COMPANY_LIST, content);
-                    praseData(content);
+                    parseData(content);
                 } else {
                     ToastUtil.showMessage(response.optString("msg"));
                 }
@@ -273,7 +273,7 @@ public class ShieldCompanyActivity extends TitleBaseActivity implements View.OnC
      * because the field now refers to a different list. On JSONException only the stack trace is
      * printed, and the current list stays.
      */
-    private void praseData(String content) {
+    private void parseData(String content) {
         try {
             JSONObject jsonObject = new JSONObject(content);
             shieldCompanyBeanList = new Gson().fromJson(jsonObject.optString("shield_company_list"), new TypeToken<List<ShieldCompanyBean>>() {

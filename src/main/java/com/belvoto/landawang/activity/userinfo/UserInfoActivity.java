@@ -48,7 +48,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
     private static final int PHOTO_PICKED_WITH_DATA = 1881;
     private static final int CAMERA_WITH_DATA = 1882;
     private static final int CAMERA_CROP_RESULT = 1883;
-    private static final int PHOTO_CROP_RESOULT = 1884;
+    private static final int PHOTO_CROP_RESULT = 1884;
     private static final int ICON_SIZE = 200;
     private static final int DATE_WITH_DATA = 1885;
     private static final int SORT_WITH_DATA = 1886;
@@ -164,7 +164,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
     }
 
     private boolean checkCommit() {
-        boolean isSucess = false;
+        boolean isSuccess = false;
         nameString = name.getText().toString().trim();
         dateString = date.getText().toString().trim();
         emailString = email.getText().toString().trim();
@@ -185,9 +185,9 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
             ToastUtil.showMessage(getString(R.string.userinfo_info_sort));
             AnimationUtil.shakeView(this, sortDisable);
         } else {
-            isSucess = true;
+            isSuccess = true;
         }
-        return isSucess;
+        return isSuccess;
     }
 
     /**
@@ -279,7 +279,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
                 imageBitmap = data.getParcelableExtra("data");
                 imageView.setImageBitmap(imageBitmap);
                 break;
-            case PHOTO_CROP_RESOULT:
+            case PHOTO_CROP_RESULT:
                 Bundle extras = data.getExtras();
                 if (extras != null) {
                     imageBitmap = extras.getParcelable("data");
@@ -304,10 +304,10 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         String[] stringArr = getResources().getStringArray(R.array.photo);
         final PopupDialogFragment popup = PopupDialogFragment.newInstance(stringArr);
         popup.show(getSupportFragmentManager(), "pop");
-        PopupDialogFragment.OnItemClicListener onItemClicListener = new PopupDialogFragment.OnItemClicListener() {
+        PopupDialogFragment.OnItemClickListener onItemClickListener = new PopupDialogFragment.OnItemClickListener() {
 
             @Override
-            public void OnClick(int position) {
+            public void onItemClick(int position) {
                 switch (position) {
                 case 0:
                     popup.dismiss();
@@ -326,7 +326,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
 
             }
         };
-        popup.setOnItemClicListener(onItemClicListener);
+        popup.setOnItemClickListener(onItemClickListener);
     }
 
     /**
@@ -388,7 +388,7 @@ public class UserInfoActivity extends TitleBaseActivity implements View.OnClickL
         intent.putExtra("outputX", ICON_SIZE);
         intent.putExtra("outputY", ICON_SIZE);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, PHOTO_CROP_RESOULT);
+        startActivityForResult(intent, PHOTO_CROP_RESULT);
     }
 
     /**

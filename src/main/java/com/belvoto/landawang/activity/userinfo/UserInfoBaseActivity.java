@@ -84,7 +84,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
     private static final int CAMERA_WITH_DATA = 1882;// 拍照
     private static final int CAMERA_CROP_RESULT = 1883;// 裁剪
     private static final int PHOTO_PICKED_WITH_DATA = 1881;// 从相册选取
-    private static final int PHOTO_CROP_RESOULT = 1884;// 裁剪包含data的结果
+    private static final int PHOTO_CROP_RESULT = 1884;// 裁剪包含data的结果
     private static final int DATE_WITH_DATA = 1885;// 出生日期
     private static final int SORT_WITH_DATA = 1886;//职业类型
     /**
@@ -286,7 +286,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
                         startActivity(new Intent(UserInfoBaseActivity.this, MainActivity.class));
                     } else {
                         //保存用户信息
-                        UserInfoBeanToSave();
+                        saveUserInfoBean();
                         Intent i = new Intent();
                         // RESULT_OK tells the calling screen the profile was saved.
                         setResult(RESULT_OK, i);
@@ -307,7 +307,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
     }
 
     //将用户信息保存到缓存中
-    private void UserInfoBeanToSave() {
+    private void saveUserInfoBean() {
         // The bean is reloaded from the cache, not taken from the field, so stored fields this
         // screen doesn't edit keep their saved values.
         UserInfoBean userInfoBean = UserInfoUtil.toUserInfoBean();
@@ -376,7 +376,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
             switch (requestCode) {
                 case PHOTO_PICKED_WITH_DATA:
                     // A gallery pick is not used directly. It goes through the crop activity,
-                    // whose result comes back as PHOTO_CROP_RESOULT.
+                    // whose result comes back as PHOTO_CROP_RESULT.
                     startPhotoZoom(data.getData());
                     break;
                 case CAMERA_WITH_DATA:// 拍照
@@ -389,7 +389,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
                     imageBitmap = data.getParcelableExtra("data");
                     imageView.setImageBitmap(imageBitmap);
                     break;
-                case PHOTO_CROP_RESOULT:
+                case PHOTO_CROP_RESULT:
                     // The gallery crop result checks for missing extras before reading "data".
                     Bundle extras = data.getExtras();
                     if (extras != null) {
@@ -430,10 +430,10 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         final String[] stringArr = getResources().getStringArray(R.array.photo);
         final PopupDialogFragment popup = PopupDialogFragment.newInstance(stringArr);
         popup.show(getSupportFragmentManager(), "pop");
-        PopupDialogFragment.OnItemClicListener onItemClicListener = new PopupDialogFragment.OnItemClicListener() {
+        PopupDialogFragment.OnItemClickListener onItemClickListener = new PopupDialogFragment.OnItemClickListener() {
 
             @Override
-            public void OnClick(int position) {
+            public void onItemClick(int position) {
                 // Positions follow the order of R.array.photo: 0 is the camera, 1 is the gallery,
                 // 2 only closes the popup.
                 switch (position) {
@@ -455,7 +455,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
             }
         };
         // The popup is already showing, and clicks reach this listener once it is attached here.
-        popup.setOnItemClicListener(onItemClicListener);
+        popup.setOnItemClickListener(onItemClickListener);
     }
 
     /*
@@ -514,7 +514,7 @@ public class UserInfoBaseActivity extends TitleBaseActivity implements View.OnCl
         // With return-data set, the cropped bitmap comes back in the "data" extra. ICON_SIZE keeps
         // it at 200 x 200 pixels.
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, PHOTO_CROP_RESOULT);
+        startActivityForResult(intent, PHOTO_CROP_RESULT);
     }
 
     /**

@@ -86,7 +86,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.userinfo_info_set_change_psd_commit:
-                if(CheckRegister())
+                if(checkCommit())
                     requestChange();
                 break;
         }
@@ -206,17 +206,17 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
     /**
      * 获取验证码验证
      */
-    private int CountDownNumber = 60;
+    private int countDownNumber = 60;
     private void countDownStart() {
-        CountDownButton helper = new CountDownButton(codeGet,
-                getResources().getString(R.string.login_register_code_get_remain), CountDownNumber, 1);
-        helper.setOnFinishListener(new CountDownButton.OnFinishListener() {
+        CountDownButton countDownButton = new CountDownButton(codeGet,
+                getResources().getString(R.string.login_register_code_get_remain), countDownNumber, 1);
+        countDownButton.setOnFinishListener(new CountDownButton.OnFinishListener() {
             @Override
             public void finish() {
                 codeGet.setText(getResources().getString(R.string.login_register_code_get));
             }
         });
-        helper.start();
+        countDownButton.start();
     }
     private boolean allHasDone() {
         phoneString = phone.getText().toString().trim();
@@ -229,7 +229,7 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
         return codeBoolean;
     }
 
-    private boolean CheckRegister(){
+    private boolean checkCommit(){
         boolean isSuccess = false;
 
         phoneString = phone.getText().toString().trim();

@@ -279,7 +279,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
                 if(response.optInt("success") == 1){
                     String data = response.optString("data");
                     ACache.getInstance().put(Config.MY_RESUMES_INFO, data);
-                    praseData(data);
+                    parseData(data);
                 }else{
                     ToastUtil.showMessage(response.optString("msg"));
                 }
@@ -295,7 +295,7 @@ public class ResumeActivity extends TitleBaseActivity implements View.OnClickLis
 
     }
 
-    private void praseData(String data){
+    private void parseData(String data){
         try {
             JSONObject jsonObject = new JSONObject(data);
             resumeUserInfoBean = new Gson().fromJson(jsonObject.optString("resumes_obj"), ResumeUserInfoBean.class);

@@ -52,13 +52,13 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 	private static final int PHOTO_PICKED_WITH_DATA=1881;
 	private static final int CAMERA_WITH_DATA=1882;
 	private static final int CAMERA_CROP_RESULT=1883;
-	private static final int PHOTO_CROP_RESOULT=1884;
+	private static final int PHOTO_CROP_RESULT=1884;
 	private static final int DATE_WITH_DATA=1885;
 	private static final int SORT_WITH_DATA=1886;
 	private static final int EDU_WITH_DATA=1887;
 	private static final int EXPERIENCE_WITH_DATA=1888;
 	private static final int STATUS_WITH_DATA=1889;
-	private static final int PHONE_WIHT_DATA=1890;
+	private static final int PHONE_WITH_DATA=1890;
 	private Bitmap imageBitmap;
 	private RelativeLayout dateRelativeLayout;
 	private RelativeLayout sortRelativeLayout;
@@ -265,7 +265,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 			bundle.putSerializable("resumeUserInfoBean", resumeUserInfoBean);
 			i.putExtras(bundle);
 			
-			startActivityForResult(i, PHONE_WIHT_DATA);
+			startActivityForResult(i, PHONE_WITH_DATA);
 			break;
 		case R.id.userinfo_info_resume_info_edu_relativeLayout:
 			i.setClass(this, WheelViewActivity.class);
@@ -425,13 +425,13 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 				statusString=workStateDictFirstBean.getTb_tilte();
 				status.setText(statusString);
 				break;
-			case PHONE_WIHT_DATA:
+			case PHONE_WITH_DATA:
 				isChange=data.getBooleanExtra("isChange", false);
 				phoneString=data.getStringExtra("phone");
 				phone.setText(phoneString);
 				break;
 			case PHOTO_PICKED_WITH_DATA:
-				// Gallery path: pick, then crop, then PHOTO_CROP_RESOULT. Camera path: capture,
+				// Gallery path: pick, then crop, then PHOTO_CROP_RESULT. Camera path: capture,
 				// then doCropPhoto, then CAMERA_CROP_RESULT.
 				startPhotoZoom(data.getData());
 				break;
@@ -446,7 +446,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 				imageBitmap = data.getParcelableExtra("data");
 				imageView.setImageBitmap(imageBitmap);
 				break;
-			case PHOTO_CROP_RESOULT:
+			case PHOTO_CROP_RESULT:
 				Bundle extras =  data.getExtras();
 				if (extras != null) {
 					 imageBitmap  =extras.getParcelable("data");
@@ -461,9 +461,9 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 		final String[] stringArr=getResources().getStringArray(R.array.photo);
 		final PopupDialogFragment popup=PopupDialogFragment.newInstance(stringArr);
 		popup.show(getSupportFragmentManager(), "pop");
-		PopupDialogFragment.OnItemClicListener onItemClicListener=new PopupDialogFragment.OnItemClicListener() {
+		PopupDialogFragment.OnItemClickListener onItemClickListener=new PopupDialogFragment.OnItemClickListener() {
 			@Override
-			public void OnClick(int position) {
+			public void onItemClick(int position) {
 				// Positions follow the order of R.array.photo: 0 camera, 1 gallery, 2 dismiss
 				// only.
 				switch (position) {
@@ -484,7 +484,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 				}
 			}
 		};
-		popup.setOnItemClicListener(onItemClicListener);
+		popup.setOnItemClickListener(onItemClickListener);
 	}
 	
 	/** 
@@ -547,7 +547,7 @@ public class ResumeInfoActivity extends TitleBaseActivity implements View.OnClic
 		intent.putExtra("outputX", ICON_SIZE);
 		intent.putExtra("outputY", ICON_SIZE);
 		intent.putExtra("return-data", true);
-		startActivityForResult(intent, PHOTO_CROP_RESOULT);
+		startActivityForResult(intent, PHOTO_CROP_RESULT);
 	}
 	
 	/** 

@@ -73,11 +73,11 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
                 resumeUserInfoBean = gson.fromJson(resumeInfo, ResumeUserInfoBean.class);
             }
         }
-        // The views must be found before getValue writes into them, and initValue must fill the
-        // strings getValue reads.
+        // The views must be found before initValue writes into them, and getValue must fill the
+        // strings initValue reads.
         initView();
-        initValue();
         getValue();
+        initValue();
     }
 
     /**
@@ -85,7 +85,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
      * current ids even if the user changes nothing. City is kept only as the plain string
      * cityString, not as a dictionary bean.
      */
-    private void initValue() {
+    private void getValue() {
         sortDictFirstBean = new DictFirstBean();
         jobDictFirstBean = new DictFirstBean();
         moneyDictFirstBean = new DictFirstBean();
@@ -97,7 +97,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
         moneyDictFirstBean.setTb_id(resumeUserInfoBean.getTb_salary());
         moneyDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_salary_value());
         natureDictFirstBean.setTb_id(resumeUserInfoBean.getTb_worknature());
-        natureDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_wokrnature_value());
+        natureDictFirstBean.setTb_tilte(resumeUserInfoBean.getTb_worknature_value());
 
         sortString = sortDictFirstBean.getTb_tilte();
         jobString = jobDictFirstBean.getTb_tilte();
@@ -112,7 +112,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
      * Only overwrites the layout's default text when a stored value exists. Otherwise the
      * placeholder stays, and checkCommit relies on that placeholder to detect an unset field.
      */
-    private void getValue() {
+    private void initValue() {
         if (!StringUtil.isEmpty(sortString) && !StringUtil.isEmpty(jobString)) {
             job.setText(sortAndJobString);
         }
@@ -313,7 +313,7 @@ public class ResumeWantActivity extends TitleBaseActivity implements View
         resumeUserInfoBean.setTb_salary_value(moneyDictFirstBean.getTb_tilte());
 
         resumeUserInfoBean.setTb_worknature(natureDictFirstBean.getTb_id());
-        resumeUserInfoBean.setTb_wokrnature_value(natureDictFirstBean.getTb_tilte());
+        resumeUserInfoBean.setTb_worknature_value(natureDictFirstBean.getTb_tilte());
         SharedPrefsUtil.putValue(Config.RESUME_INFO, resumeUserInfoBean.toString());
     }
 
