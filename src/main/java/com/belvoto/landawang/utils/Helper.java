@@ -6,10 +6,6 @@ import com.belvoto.landawang.app.App;
 
 public class Helper {
 
-    public static int dp2px(int dp) {
-        return DisplayUtil.dip2px(dp);
-    }
-
     /**
      * 当前版本号（manifest 的 versionCode）
      */

@@ -5,19 +5,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 public class ImageLoaderUtils {
 
     /**
-     * 头像
+     * 头像、公司 logo
      */
     public static DisplayImageOptions getOptions() {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
-    }
-
-    /**
-     * 公司 logo
-     */
-    public static DisplayImageOptions getOptions2() {
-        return getOptions();
     }
 }

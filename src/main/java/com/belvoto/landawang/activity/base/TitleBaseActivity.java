@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.belvoto.landawang.R;
-import com.belvoto.landawang.utils.Helper;
+import com.belvoto.landawang.utils.DisplayUtil;
 import com.belvoto.landawang.utils.Log;
 
 /**
@@ -88,7 +88,7 @@ public abstract class TitleBaseActivity extends AppCompatActivity implements Vie
             } catch (Resources.NotFoundException e) {
                 // getIdentifier returns 0 when the dimen is missing, and the lookup then throws.
                 // In that case 25dp is used instead.
-                result = Helper.dp2px(25);
+                result = DisplayUtil.dip2px(25);
             }
         }
         return result;

@@ -249,7 +249,7 @@ public class InterviewNoticeFragment extends Fragment {
 
             ImageLoader.getInstance().displayImage(
                     "http://pic.baike.soso.com/p/20140507/20140507171329-553187721.jpg",
-                    viewHolder.imageView, ImageLoaderUtils.getOptions2());
+                    viewHolder.imageView, ImageLoaderUtils.getOptions());
         }
 
         @Override public int getItemCount() {

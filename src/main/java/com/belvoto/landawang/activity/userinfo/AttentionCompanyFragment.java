@@ -265,7 +265,7 @@ public class AttentionCompanyFragment extends Fragment {
         public void onBindViewHolder(SupportRecyclerView.SupportViewHolder holder, int position) {
             MyViewHolder viewHolder = (MyViewHolder) holder;
             AttentionCompanyBean bean = mDatas.get(position);
-            ImageLoader.getInstance().displayImage("http://pic.baike.soso.com/p/20140507/20140507171329-553187721.jpg", viewHolder.imageView, ImageLoaderUtils.getOptions2());
+            ImageLoader.getInstance().displayImage("http://pic.baike.soso.com/p/20140507/20140507171329-553187721.jpg", viewHolder.imageView, ImageLoaderUtils.getOptions());
         }
 
         @Override
