@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a forgotten password is reset with a code. */
+/** A forgotten password is reset with a code. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the recommended jobs of JobFragment (two header rows: the ad, then the job intention). */
+/** The recommended jobs of JobFragment (two header rows: the ad, then the job intention). */
 @RunWith(RobolectricTestRunner.class)
 public class JobListTest {
 
@@ -129,7 +129,7 @@ public class JobListTest {
     @Test
     public void anIntentionWithoutJobsShowsTheEmptyView() {
         driver.login("13800000001", "123456");
-        ResumeUserInfoBean resume = new Gson().fromJson(SharedPrefsUtil.getValue("resume_info", null), ResumeUserInfoBean.class);
+        ResumeUserInfoBean resume = new Gson().fromJson(SharedPrefsUtil.getValue(Config.RESUME_INFO, null), ResumeUserInfoBean.class);
         resume.setTb_positionid("999");
         SharedPrefsUtil.putValue("resume_info", resume.toString());
         driver.start(MainActivity.class);

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: JobSearchActivity, then JobSearchListActivity with its filters. */
+/** JobSearchActivity, then JobSearchListActivity with its filters. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSearchTest {
 

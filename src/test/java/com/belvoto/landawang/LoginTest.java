@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: log in, with and without base info. */
+/** Log in, with and without base info. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the main screen's four tabs. */
+/** The main screen's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 messages, J13 saved jobs, J14 follows: the lists load from the stand-in and their rows open screens. */
+/** Messages, saved jobs and follows: the lists load from the stand-in and their rows open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineListsTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: register a new phone with a code from the server. */
+/** Register a new phone with a code from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: the resume and its editors. Saves go to the second member's resume (no other test reads it) or
+ * The resume and its editors. Saves go to the second member's resume (no other test reads it) or
  * change only the demo's resume phone; the demo's job intention is put back at the end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 settings: change password, update check, blocked companies. */
+/** Settings: change password, update check, blocked companies. */
 @RunWith(RobolectricTestRunner.class)
 public class SetTest {
 

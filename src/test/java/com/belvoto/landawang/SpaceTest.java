@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedLooper;
 
-/** J8 and J9: the head hunter and company spaces (head hunter 11786, of company 20001) and their two lists. */
+/** The head hunter and company spaces (head hunter 11786, of company 20001) and their two lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SpaceTest {
 

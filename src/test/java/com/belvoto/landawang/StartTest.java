@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher, the guide and the dictionary. */
+/** The launcher, the guide and the dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

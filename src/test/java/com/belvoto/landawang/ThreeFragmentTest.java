@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 the test tab's buttons. */
+/** The test tab's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeFragmentTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 the Me tab and its profile screen, J17 the second profile editor. */
+/** The Me tab and its profile screen, and the second profile editor. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
